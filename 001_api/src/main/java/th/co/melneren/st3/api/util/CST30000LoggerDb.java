@@ -1,0 +1,129 @@
+package th.co.melneren.st3.api.util;
+
+import java.util.Date;
+
+import javax.persistence.Entity;
+import javax.persistence.EntityManager;
+import javax.persistence.PersistenceContext;
+
+import org.springframework.transaction.annotation.Transactional;
+
+import th.co.melneren.st3.api.model.LogInfo;
+
+/**
+ * Rows are written through the injected EntityManager. moduleId and functionId are instance state,
+ * so a shared instance stamps every caller's rows with whatever was set last.
+ */
+@Entity
+public class CST30000LoggerDb implements IST30000LoggerDb {
+	
+	@PersistenceContext(unitName="entityManagerFactory")
+	private EntityManager em;
+	
+	private String moduleId;
+	private String functionId;
+
+	/**
+	 * Message type is I, W, E or F. Status is S for a start entry, P for an in-progress entry and
+	 * E for an end entry.
+	 */
+	protected void log(String appId, String messageCode, String message, String createBy
+			, String messageType, String status) {
+		LogInfo li = new LogInfo();
+		li.setAppId(appId);
+		li.setCreateBy(createBy);
+		li.setCreateDate(new Date());
+		li.setFunctionId(functionId);
+		li.setModuleId(moduleId);
+		li.setMessage(message);
+		li.setMessageCode(messageCode);
+		li.setMessageType(messageType);
+		li.setStatus(status);
+		
+		// Needs an active transaction; the public methods supply one through @Transactional.
+		em.persist(li);
+	}
+
+	@Override
+	@Transactional
+	public void start(String appId, String messageCode, String message,
+			String createBy) {
+		log(appId, messageCode, message, createBy
+				, "I", "S");
+	}
+
+	@Override
+	@Transactional
+	public void info(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "I", "P");
+	}
+
+	@Override
+	@Transactional
+	public void error(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "E", "P");
+		
+	}
+
+	@Override
+	@Transactional
+	public void warning(String appId, String messageCode, String message,  String createBy) {
+		log(appId, messageCode, message, createBy
+				, "W", "P");
+		
+	}
+
+	@Override
+	@Transactional
+	public void fatal(String appId, String messageCode, String message,  String createBy) {
+		log(appId, messageCode, message, createBy
+				, "F", "P");		
+	}
+	
+	@Override
+	@Transactional
+	public void end(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "I", "E");		
+	}
+	
+	@Override
+	@Transactional
+	public void endError(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "E", "E");				
+	}
+	
+	@Override
+	@Transactional
+	public void endWarning(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "W", "E");				
+	}
+
+	@Override
+	@Transactional
+	public void endFatal(String appId, String messageCode, String message, String createBy) {
+		log(appId, messageCode, message, createBy
+				, "F", "E");				
+		
+	}
+
+	/**
+	 * Set this before logging: rows written before this call carry a null module id.
+	 */
+	@Override
+	public void setModuleId(String moduleId) {
+		this.moduleId = moduleId;
+	}
+
+	@Override
+	public void setFunctionId(String functionId) {
+		this.functionId = functionId;
+	}
+	
+	
+
+}
