@@ -6,14 +6,14 @@ import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
 /**
- * JPA static metamodel for BatchQueue. The requestId attribute is typed Character here, so
- * criteria queries on it compare single characters.
+ * JPA static metamodel for BatchQueue. The requestId attribute is a String, the same type as
+ * the request id of BatchParameter.
  */
 @StaticMetamodel(BatchQueue.class)
 public class BatchQueue_ {
     public static volatile SingularAttribute<BatchQueue, Integer> queueNo;
     public static volatile SingularAttribute<BatchQueue, String> batchId;
-    public static volatile SingularAttribute<BatchQueue, Character> requestId;
+    public static volatile SingularAttribute<BatchQueue, String> requestId;
     public static volatile SingularAttribute<BatchQueue, String> requestBy;
     public static volatile SingularAttribute<BatchQueue, Date> requestDate;
     public static volatile SingularAttribute<BatchQueue, String> supportId;

@@ -2,10 +2,10 @@ package th.co.melneren.st3.api.util;
 
 import java.util.Date;
 
-import javax.persistence.Entity;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 
+import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
 import th.co.melneren.st3.api.model.LogInfo;
@@ -14,7 +14,7 @@ import th.co.melneren.st3.api.model.LogInfo;
  * Rows are written through the injected EntityManager. moduleId and functionId are instance state,
  * so a shared instance stamps every caller's rows with whatever was set last.
  */
-@Entity
+@Component
 public class CST30000LoggerDb implements IST30000LoggerDb {
 	
 	@PersistenceContext(unitName="entityManagerFactory")
