@@ -168,6 +168,7 @@ public class CST31250FileReceivingCmdOptionsProcessor {
 		cmdOptions.setProjectId(args.getProjectCode());
 		cmdOptions.setModuleId(args.getModuleId());
 		cmdOptions.setFileId(args.getFileId());
+		cmdOptions.setFunctionId(args.getFunctionId());
 		cmdOptions.setApplicationId(args.getApplicationId());
 		cmdOptions.setConfigInstanceNumber(args.getConfigurationId());
 		cmdOptions.setFileName(args.getFileName());

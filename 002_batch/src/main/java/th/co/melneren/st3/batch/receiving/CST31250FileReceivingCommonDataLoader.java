@@ -193,7 +193,8 @@ public class CST31250FileReceivingCommonDataLoader {
                 
                 // validate model object annotations that are used to perform validation on actual values.
                 // Ex. @NotNull, @NotBlank, @Min, @Max
-                Set<ConstraintViolation<Object>> violations = validator.validate(modelObject);
+                // copied, since the set the validator returns may be immutable
+                Set<ConstraintViolation<Object>> violations = new HashSet<ConstraintViolation<Object>>(validator.validate(modelObject));
                 
                 //add standard violations
                 violations.addAll(stdVilations);

@@ -425,11 +425,10 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 					|| batchResult.getPreProcessResult() == 1) {
 				wasAtleastOneWithError = true;
 				// was there atleast one previous file success or warning
-				if (wasAtleastOneWithSuccess || wasAtleastOneWithWarnings || wereAllFilesEncounteredError) {
-					wereAllFilesEncounteredError = true;
+				if (wasAtleastOneWithSuccess || wasAtleastOneWithWarnings) {
+					wereAllFilesEncounteredError = false;
 				} else {
-					// case where its the first file and encountered an
-					// error
+					// case where every file so far encountered an error
 					wereAllFilesEncounteredError = true;
 				}
 				// archive the file to error location
@@ -439,9 +438,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 				// archive the file to warning location
 				archivePath = CST31250FileReceivingConfigHelper.getWarningArchivePath(receivingConfig);
 				CST30000BatchUtils.archiveFile(archivePath, targetFilePath);
-				// A warning or success file clears the flag, so it ends up reflecting only the
-				// last file: [error, success] gives the warning code, [success, error] gives the
-				// error code.
+				// A warning or success file clears the flag: not every file had an error.
 				wereAllFilesEncounteredError = false;
 				wasAtleastOneWithWarnings = true;
 
@@ -453,8 +450,8 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 				CST30000BatchUtils.archiveFile(archivePath, targetFilePath);
 			}
 		}
-		// The error code wins, then the warning code if any file had an error or warning, else the
-		// success code.
+		// The error code when every file had an error, then the warning code if any file had an
+		// error or warning, else the success code.
 		if (wereAllFilesEncounteredError) {
 			return CST31250FileReceivingConfigHelper.getErrorReturnCode(returnCodeType);
 		} else if (wasAtleastOneWithError || wasAtleastOneWithWarnings) {
@@ -578,7 +575,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 
 		// All log into Database and File include header and footer by
 		// application ID
-		loggerST31250.end(cmdOptions.getApplicationId(), "MSTD7039BERR", endMessage,
+		loggerST31250.endError(cmdOptions.getApplicationId(), "MSTD7039BERR", endMessage,
 				cmdOptions.getUser());
 
 		// Log only to file

@@ -176,6 +176,8 @@ public class CST31250FileReceivingnNonStandardFileValidator {
         // and autowired, but then the file is reported invalid without calling it.
         if (overrideClassObject instanceof IST31250OverrideClass) {
           Method method = overrideClass.getMethod("validateInterfaceFile", CST31250FileReceivingCmdOptions.class);
+          // The override validates the file being processed, as the loader and pre-process do.
+          cmdOptions.setFileName(fileName);
           validationResult = (Boolean) method.invoke(overrideClassObject, cmdOptions);
         }
         // When an override class is configured, the header and trailer validation below never
