@@ -36,12 +36,12 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     	Session ses = null;
     	List<Map<String, Object>> result = null;
         try {
-        	// Replaces the injected context with a fresh one from the same factory, so the field
-        	// keeps this new instance for later calls.
-        	em = em.getEntityManagerFactory().createEntityManager();
+        	// Each page gets a fresh EntityManager of the injected one's factory; it is closed with
+        	// its session below, and the injected one serves the next page.
+        	EntityManager pageEm = em.getEntityManagerFactory().createEntityManager();
             // The Hibernate session is needed for native SQL with a map result transformer and
             // scalar columns.
-            ses = em.unwrap(Session.class);
+            ses = pageEm.unwrap(Session.class);
             
             SQLQuery query = (SQLQuery) ses.createSQLQuery(sql)
 				.setReadOnly(true)
@@ -77,8 +77,8 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     @Override
     public List<Object[]> executeJPQL(String sql, Object[] params, int startRow, int pageSize) throws SQLException {
     	List<Object[]> result = null;
-    	em = em.getEntityManagerFactory().createEntityManager();
-        Query query = em.createQuery(sql);
+    	EntityManager pageEm = em.getEntityManagerFactory().createEntityManager();
+        Query query = pageEm.createQuery(sql);
         query.setFirstResult(startRow);
         query.setMaxResults(pageSize);
         
@@ -99,6 +99,7 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
         converter = null;
         
         result = query.getResultList();
+        pageEm.close();
         return result;
     }
     
@@ -134,9 +135,9 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
 		List<Object> result = null;
 		Session ses = null;
 		try {
-    		em = em.getEntityManagerFactory().createEntityManager();
+    		EntityManager pageEm = em.getEntityManagerFactory().createEntityManager();
 			
-    		ses = em.unwrap(Session.class);
+    		ses = pageEm.unwrap(Session.class);
 
 			// The model name is appended as is after "from", so it must be a mapped entity name.
 			org.hibernate.Query query = ses.createQuery("from "+model).setReadOnly(true);

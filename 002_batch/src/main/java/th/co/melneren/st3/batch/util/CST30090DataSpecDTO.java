@@ -21,15 +21,15 @@ public class CST30090DataSpecDTO {
     private String nullValue;
 
     /**
-     * The alignment argument is dropped, so getAlignment returns null until setAlignment is
-     * called.
+     * A null alignment is filled in with the default of the value's type when the value is
+     * formatted.
      */
     public CST30090DataSpecDTO(int colSequence, String colName, int colLength, String colFormat, final String alignment, final char padding,String nullValue) {
         this.colSequence = colSequence;
         this.colName = colName;
         this.colLength = colLength;
         this.colFormat = colFormat;
-        // the alignment argument is not stored
+        this.alignment = alignment;
         this.paddingChar = padding;
         this.nullValue = nullValue;
     }
