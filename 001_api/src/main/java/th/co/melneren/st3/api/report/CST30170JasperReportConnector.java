@@ -40,7 +40,6 @@ import net.sf.jasperreports.export.SimpleXlsReportConfiguration;
 import net.sf.jasperreports.export.SimpleXlsxReportConfiguration;
 
 import org.apache.commons.io.FilenameUtils;
-import org.hibernate.Session;
 import org.hibernate.engine.spi.SessionImplementor;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -481,9 +480,9 @@ public class CST30170JasperReportConnector {
     Connection jdbcConnection = null;
     try {
       // The Hibernate session is unwrapped to borrow the raw JDBC connection the report query runs
-      // on.
-      Session session = this.em.unwrap(Session.class);
-      SessionImplementor sessionImplementor = (SessionImplementor) session;
+      // on. It is unwrapped as SessionImplementor, since the shared EntityManager proxy is itself a
+      // Session and would be returned for Session.
+      SessionImplementor sessionImplementor = this.em.unwrap(SessionImplementor.class);
       jdbcConnection = sessionImplementor.getJdbcConnectionAccess().obtainConnection();
       jasperPrint = JasperFillManager.fillReport(reportName, params, jdbcConnection);
     } catch (SQLException e) {

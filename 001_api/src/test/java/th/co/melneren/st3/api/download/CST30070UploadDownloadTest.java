@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -27,6 +28,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -191,9 +193,9 @@ public class CST30070UploadDownloadTest {
 		CST30091Downloader downloader = new CST30091Downloader();
 		ftpContext.getAutowireCapableBeanFactory().autowireBean(downloader);
 		downloader.setDefaultPath(root.toString());
-		try (org.apache.poi.xssf.usermodel.XSSFWorkbook workbook = new org.apache.poi.xssf.usermodel.XSSFWorkbook()) {
+		try (XSSFWorkbook workbook = new XSSFWorkbook()) {
 			workbook.createSheet("report").createRow(0).createCell(0).setCellValue("ok");
-			try (java.io.OutputStream out = Files.newOutputStream(root.resolve("report.xlsx"))) {
+			try (OutputStream out = Files.newOutputStream(root.resolve("report.xlsx"))) {
 				workbook.write(out);
 			}
 		}
