@@ -1,6 +1,5 @@
 package th.co.melneren.st3.api.model;
 
-import java.io.Serializable;
 import java.util.Date;
 
 import javax.persistence.Column;
@@ -12,11 +11,11 @@ import javax.persistence.TemporalType;
 
 /**
  * The persistent class for the TB_M_UPLOAD_FILE database table: one row per uploaded file, kept
- * with delete flag Y once the file is deleted.
+ * with delete flag Y once the file is deleted. The update columns say who deleted it.
  */
 @Entity
 @Table(name = "TB_M_UPLOAD_FILE")
-public class UploadMaster implements Serializable {
+public class UploadMaster extends BaseEntity {
 
 	private static final long serialVersionUID = 5323385462512480412L;
 
@@ -43,13 +42,6 @@ public class UploadMaster implements Serializable {
 	@Temporal(TemporalType.TIMESTAMP)
 	@Column(name = "UPLOAD_DT")
 	private Date uploadDate;
-
-	@Column(name = "UPDATE_BY", length = 20)
-	private String updateBy;
-
-	@Temporal(TemporalType.TIMESTAMP)
-	@Column(name = "UPDATE_DT")
-	private Date updateDate;
 
 	public String getFileID() {
 		return fileID;
@@ -93,14 +85,6 @@ public class UploadMaster implements Serializable {
 
 	public void setUploadDate(Date uploadDate) {
 		this.uploadDate = uploadDate;
-	}
-
-	public void setUpdateBy(String updateBy) {
-		this.updateBy = updateBy;
-	}
-
-	public void setUpdateDate(Date updateDate) {
-		this.updateDate = updateDate;
 	}
 
 }
