@@ -55,6 +55,9 @@ public class CST31250InterfaceFileReceivingTest {
 		if (ctx != null) {
 			ctx.close();
 		}
+		if (jdbc != null) {
+			jdbc.update("DELETE FROM TB_R_SAMPLE_ORDER");
+		}
 	}
 
 	@Test

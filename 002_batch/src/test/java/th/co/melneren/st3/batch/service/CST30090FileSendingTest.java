@@ -86,6 +86,7 @@ public class CST30090FileSendingTest {
 			ctx.close();
 		}
 		ftpServer.stop();
+		jdbc.update("DELETE FROM TB_R_SAMPLE_ORDER");
 		for (String key : new String[] { "mail.smtp.host", "mail.smtp.port", "mail.smtp.username", "mail.smtp.password" }) {
 			System.clearProperty(key);
 		}
