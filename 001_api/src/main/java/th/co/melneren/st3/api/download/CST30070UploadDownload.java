@@ -117,11 +117,12 @@ public class CST30070UploadDownload {
             uploadInfo = generateUploadEntity(fileID, file, companyCode, userID);
             repo.createUploadInfo(uploadInfo);
 
+            // set before the write, so a partly written temporary file is deleted too
+            filePath = createFileName(tempFolder + fileID, fileExt);
+
             // file type 1 = image, which gets resized
             uploadTargetFile(file, fileID, tempFolder, bufferSize,
                     1 == fileType);
-
-            filePath = createFileName(tempFolder + fileID, fileExt);
 
             CST30000FTPProperties props = uploadConfig.getFTPProperties();
             if (useFTP) { // upload to FTP server
@@ -247,20 +248,26 @@ public class CST30070UploadDownload {
                         createFileName(strUploadLocation + strFileID, extension)));
                 
                 ImageWriter writer = null;
-                Iterator<ImageWriter> it = ImageIO.getImageWritersByFormatName(extension);
-                writer = it.next();
-                
-                writer.setOutput(image);
-                
-                JPEGImageWriteParam jpgWriter = new JPEGImageWriteParam(Locale.getDefault());
-                jpgWriter.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-                jpgWriter.setCompressionQuality(1);
-                
-                writer.write(null, new IIOImage(buImage, null, null), jpgWriter);
-                
-                image.flush();
-                writer.dispose();
-                image.close();
+                try {
+                    Iterator<ImageWriter> it = ImageIO.getImageWritersByFormatName(extension);
+                    writer = it.next();
+                    
+                    writer.setOutput(image);
+                    
+                    JPEGImageWriteParam jpgWriter = new JPEGImageWriteParam(Locale.getDefault());
+                    jpgWriter.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+                    jpgWriter.setCompressionQuality(1);
+                    
+                    writer.write(null, new IIOImage(buImage, null, null), jpgWriter);
+                    
+                    image.flush();
+                }
+                finally {
+                    if (writer != null) {
+                        writer.dispose();
+                    }
+                    image.close();
+                }
             }
             else {
                 buinStream = new BufferedInputStream(inStream);
@@ -316,6 +323,9 @@ public class CST30070UploadDownload {
         BufferedImage resizedImage = null;
 
         originalImage = ImageIO.read(inStream);
+        if (originalImage == null) {
+            throw new IOException("No image reader can decode the uploaded image");
+        }
         
         int newWidth = originalImage.getWidth();
         int newHeight = originalImage.getHeight();
@@ -335,15 +345,22 @@ public class CST30070UploadDownload {
             return originalImage;
         }
         
-        resizedImage = new BufferedImage(newWidth, newHeight, originalImage.getType());
+        // a custom type (as of many palette or grayscale-alpha PNGs) cannot be created, so it is
+        // drawn into a standard RGB type, with alpha where the image has it
+        int imageType = originalImage.getType();
+        if (imageType == BufferedImage.TYPE_CUSTOM) {
+            imageType = originalImage.getColorModel().hasAlpha() ? BufferedImage.TYPE_INT_ARGB
+                    : BufferedImage.TYPE_INT_RGB;
+        }
+        resizedImage = new BufferedImage(newWidth, newHeight, imageType);
         Graphics2D g = resizedImage.createGraphics();
         
-        g.drawImage(originalImage, 0, 0, newWidth, newHeight, null);
         g.setComposite(AlphaComposite.Src);
         
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         g.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.drawImage(originalImage, 0, 0, newWidth, newHeight, null);
         g.finalize();
         g.dispose();
         

@@ -46,6 +46,7 @@ public class CST30091Downloader {
 	 */
 	public HttpServletResponse download(String filename, String fileType, HttpServletResponse response) throws FileDoesNotExistException,IOException, FileFormatInvalidException {
 		File file = null;
+		FileInputStream fs = null;
 		try {
 			file = new File(filename);
 			
@@ -69,7 +70,7 @@ public class CST30091Downloader {
 			response.setHeader("Content-Disposition", "attachment; filename=" + file.getName());
 
 			// create streams
-            FileInputStream fs = new FileInputStream(file);
+            fs = new FileInputStream(file);
             ServletOutputStream out = null;
 
             if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase("X")) {
@@ -153,7 +154,12 @@ public class CST30091Downloader {
 			String logString= messageSource.getMessage("MSTD0067AERR", new String[]{e.getMessage()}, Locale.getDefault());
 			logger.error(logString);
 			throw e;
-		} 
+		} finally {
+			// also closed when parsing or writing fails
+			if (fs != null) {
+				fs.close();
+			}
+		}
 			
 		return response;
 	}

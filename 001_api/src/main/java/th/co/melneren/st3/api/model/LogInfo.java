@@ -86,11 +86,11 @@ public class LogInfo implements Serializable {
 	private String status;
 
 	/**
-	 * groupLog joins on N_SEQ_NO, the same column as this row's own id, so it resolves to the row
-	 * with this row's sequence number.
+	 * Read-only join on N_SEQ_NO, the same column as this row's own id, so it resolves to the row
+	 * with this row's sequence number; seqNo stays the field that writes the column.
 	 */
 	@OneToOne
-	@JoinColumn(name = "N_SEQ_NO")
+	@JoinColumn(name = "N_SEQ_NO", insertable = false, updatable = false)
 	private LogInfo groupLog;
 
 	/**

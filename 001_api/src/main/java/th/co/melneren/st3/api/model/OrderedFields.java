@@ -24,11 +24,11 @@ public class OrderedFields implements Comparable<Object> {
 		OrderedFields cr = (OrderedFields) o;
 		Integer iTmp1 = new Integer("0");
 		if (!_sortOrder.trim().equalsIgnoreCase(BLANK)) {
-			iTmp1 = new Integer(_sortOrder);
+			iTmp1 = new Integer(_sortOrder.trim());
 		}
 		Integer iTmp2 = new Integer("0");
 		if (!cr.getSortOrder().trim().equalsIgnoreCase(BLANK)) {
-			iTmp2 = new Integer(cr.getSortOrder());
+			iTmp2 = new Integer(cr.getSortOrder().trim());
 		}
 		return iTmp1.compareTo(iTmp2);
 	}

@@ -128,9 +128,9 @@ public class CST30170JasperReportConnector {
           .getMessage("MSTD0041AERR", new String[]{fileName, e.getMessage()}, Locale.getDefault());
       this.logger.error(responseMessage, e);
     } catch (FileNotFoundException e) {
-      String logMessage = this.messageSource
-          .getMessage("MSTD0013AERR", new String[]{reportName}, Locale.getDefault());
-      this.logger.error(logMessage);
+      responseMessage = this.messageSource
+          .getMessage("MSTD0013AERR", new String[]{fileName}, Locale.getDefault());
+      this.logger.error(responseMessage);
     } catch (JRRuntimeException e) {
       if (e.getCause() instanceof FileNotFoundException) {
         responseMessage = this.messageSource
@@ -438,7 +438,7 @@ public class CST30170JasperReportConnector {
         String logMessage = null;
         // A permission failure on the template file gets its own message key, distinct from a
         // missing template.
-        if (e.getCause().toString().indexOf("Access is denied") != -1 || e.getCause().toString().indexOf("Permission denied") != -1) {
+        if (e.getCause() != null && (e.getCause().toString().indexOf("Access is denied") != -1 || e.getCause().toString().indexOf("Permission denied") != -1)) {
           logMessage = this.messageSource.getMessage("MSTD0038AERR",
                   new String[]{reportName}, Locale.getDefault());
         } else {
@@ -451,12 +451,13 @@ public class CST30170JasperReportConnector {
         throw e;
       }
     } catch (Exception e) {
-      // Only exceptions whose message contains MSTD7068AERR propagate; any other exception is
-      // logged here and the method returns null.
+      // Exceptions whose message contains MSTD7068AERR propagate as they are; any other exception
+      // is logged here first, so the caller reports the failure instead of exporting no print.
       if (e.getMessage().indexOf("MSTD7068AERR") > -1) {
         throw e;
       } else {
         this.logger.error(e.getMessage(), e);
+        throw e;
       }
     }
 
@@ -478,11 +479,12 @@ public class CST30170JasperReportConnector {
   private JasperPrint getJasperPrint(String reportName, Map<String, Object> params) throws SQLException, JRException {
     JasperPrint jasperPrint = null;
     Connection jdbcConnection = null;
+    SessionImplementor sessionImplementor = null;
     try {
       // The Hibernate session is unwrapped to borrow the raw JDBC connection the report query runs
       // on. It is unwrapped as SessionImplementor, since the shared EntityManager proxy is itself a
       // Session and would be returned for Session.
-      SessionImplementor sessionImplementor = this.em.unwrap(SessionImplementor.class);
+      sessionImplementor = this.em.unwrap(SessionImplementor.class);
       jdbcConnection = sessionImplementor.getJdbcConnectionAccess().obtainConnection();
       jasperPrint = JasperFillManager.fillReport(reportName, params, jdbcConnection);
     } catch (SQLException e) {
@@ -498,13 +500,14 @@ public class CST30170JasperReportConnector {
       this.logger.error(logMessage, e);
       throw e;
     } catch (IllegalStateException e) {
-      // Without a transactional EntityManager the fill cannot run; this case is only logged and
-      // the method returns null.
+      // Without a transactional EntityManager the fill cannot run; this case is logged and
+      // rethrown.
       if (e.getMessage().indexOf("No transactional EntityManager available") > -1) {
         String logMessage = this.messageSource.getMessage("MSTD8001SERR",
             new String[]{e.getMessage()}, Locale.getDefault());
         this.logger.error(logMessage, e);
       }
+      throw e;
     } catch (JRException e) {
       // A fill error raised from inside JRResultSetDataSource is a data-access failure, so it is
       // turned into an SQLException with a MSTD7068AERR message; any other JRException is rethrown
@@ -524,6 +527,11 @@ public class CST30170JasperReportConnector {
     } catch (Exception e) {
       this.logger.error(e.getMessage(), e);
       throw e;
+    } finally {
+      // The borrowed connection goes back once the report is filled.
+      if (jdbcConnection != null) {
+        sessionImplementor.getJdbcConnectionAccess().releaseConnection(jdbcConnection);
+      }
     }
 
     return jasperPrint;

@@ -39,8 +39,8 @@ public class CST30000BatchManager {
 	}
 	
 	/**
-	 * With rerunFlag true no parameter row is created, so the queue's parameters become the id of
-	 * an empty BatchParameter rather than a stored row.
+	 * With rerunFlag true no parameter row is created, and the queue keeps the parameters it was
+	 * given from the stored row.
 	 */
 	private String postOnDemand(BatchQueue queue, boolean rerunFlag) throws Exception {
 		BatchParameter param = new BatchParameter();
@@ -59,7 +59,9 @@ public class CST30000BatchManager {
 		queue.setAppId(appId);
 		// The queue carries the parameter row id, not the raw parameter text; the text is read
 		// back through that id.
-		queue.setParameters(Integer.toString(param.getParamId()));
+		if (!rerunFlag) {
+			queue.setParameters(Integer.toString(param.getParamId()));
+		}
 		queue.setRequestDate(new Date());
 		// Any failure in posting, including Error, is reported as PostODBFailedException and the
 		// cause is dropped.

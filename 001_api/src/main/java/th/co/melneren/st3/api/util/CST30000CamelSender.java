@@ -77,7 +77,8 @@ public class CST30000CamelSender implements IST30000CamelSender {
 
 	/**
 	 * The templates are shared by every call; each method starts and stops them around its own
-	 * exchange.
+	 * exchange, so the methods that do are synchronized and one call cannot stop the templates
+	 * while another is still using them.
 	 */
 	@Autowired
 	CST30000CamelSender(final ProducerTemplate producerTemplate, final ConsumerTemplate consumerTemplate) {
@@ -86,7 +87,7 @@ public class CST30000CamelSender implements IST30000CamelSender {
 	}
 
 	@Override
-	public void uploadFile(CST30000FTPProperties ftpProperties, File file, boolean useHomeFolderAsDefault) throws Exception {
+	public synchronized void uploadFile(CST30000FTPProperties ftpProperties, File file, boolean useHomeFolderAsDefault) throws Exception {
 		try {
 			String ftpURL = createFtpUri(ftpProperties);
 			// Stop runs only on success; a failed send leaves the template started.
@@ -209,8 +210,11 @@ public class CST30000CamelSender implements IST30000CamelSender {
 			// send the e-mail message
 			Producer producer = endpoint.createProducer();
 			producer.start();
-			producer.process(exchange);
-			producer.stop();
+			try {
+				producer.process(exchange);
+			} finally {
+				producer.stop();
+			}
 
 		} catch (org.apache.camel.CamelExecutionException ex) {
 
@@ -227,7 +231,7 @@ public class CST30000CamelSender implements IST30000CamelSender {
 	 * Fetches one named remote file and writes it under localPath.
 	 */
 	@Override
-	public void ftpDownload(CST30000FTPProperties ftpProperties,  String filename, String localPath) throws Exception {
+	public synchronized void ftpDownload(CST30000FTPProperties ftpProperties,  String filename, String localPath) throws Exception {
 
 		String uri = createFtpUri(ftpProperties);
 		uri += "&maxMessagesPerPoll=1&fileName="+filename;
@@ -287,7 +291,7 @@ public class CST30000CamelSender implements IST30000CamelSender {
 	 * delete=true.
 	 */
 	@Override
-	public int deleteFileFromServer(CST30000FTPProperties ftpProperties, String filename) throws Exception {
+	public synchronized int deleteFileFromServer(CST30000FTPProperties ftpProperties, String filename) throws Exception {
 		String uri = createFtpUri(ftpProperties);
 		Exchange data = null;
 		try{

@@ -28,7 +28,8 @@ import th.co.melneren.st3.api.repository.IST32010DocNoGeneratorRepository;
 
 /**
  * Spring singleton that keeps per-call state (seqMaster, seqHistMaster, historyValue, the two
- * calendars) in fields, so each call overwrites what the previous call left behind.
+ * calendars) in fields, so each call overwrites what the previous call left behind; the public
+ * methods are synchronized, so concurrent callers do not overwrite each other's state.
  */
 @Component
 public class CST32010DocNoGenerator {
@@ -80,7 +81,7 @@ public class CST32010DocNoGenerator {
 	 * @throws Exception
 	 */
 	@Transactional(readOnly = false)
-	public String generateDocNo(String seqCode, Date date) throws Exception {
+	public synchronized String generateDocNo(String seqCode, Date date) throws Exception {
 
 		logger.debug(
 				"============= Doc no generator with seqCode={} date={} starting...",
@@ -128,7 +129,7 @@ public class CST32010DocNoGenerator {
 	 * @throws Exception
 	 */
 	@Transactional(readOnly = false)
-	public String generateDocNo(String seqCode, Date date, String[] params)
+	public synchronized String generateDocNo(String seqCode, Date date, String[] params)
 			throws Exception {
 
 		logger.debug(
@@ -220,8 +221,8 @@ public class CST32010DocNoGenerator {
 		// Create sequence history key
 		SequenceHistoryMasterId seqHistId = new SequenceHistoryMasterId();
 		seqHistId.setSequenceCode(seqCode);
-		// isReset is false, so for a YY key with a start month after the input month, the key uses
-		// the previous fiscal year.
+		// For a YY key with a start month after the input month, the key uses the previous fiscal
+		// year.
 		seqHistId.setHistoryKey(getHistoryKey(inputedDate, false));
 
 		seqHistMaster = repo.getSequenceHistoryMaster(seqHistId);
@@ -285,11 +286,13 @@ public class CST32010DocNoGenerator {
 					"inputedMonth[{}] >= seqMaster.getStartMonth()[{}]  && updateYear[{}]< inputedYear[{}]",
 					inputedMonth, seqMaster.getStartMonth(), updateYear,
 					inputedYear);
-			// Resets only when the input year is later and the start month has been reached. With
-			// start month 4, an update in 2023 and input in Feb 2024 does not reset; input in Apr
-			// 2024 does.
-			if (inputedMonth >= seqMaster.getStartMonth()
-					&& updateYear < inputedYear) {
+			// Resets only when the input falls in a later fiscal year than the last update; months
+			// before the start month belong to the fiscal year of the previous calendar year. With
+			// start month 4, an update in May 2023 and input in Feb 2024 does not reset; input in
+			// Apr 2024 does, and so does an update in Jan 2024 with input in Apr 2024.
+			int updateFiscalYear = updateMonth < seqMaster.getStartMonth() ? updateYear - 1 : updateYear;
+			int inputedFiscalYear = inputedMonth < seqMaster.getStartMonth() ? inputedYear - 1 : inputedYear;
+			if (updateFiscalYear < inputedFiscalYear) {
 
 				// Rest sequence
 				resetSequence(seqMaster.getUpdateDate());
@@ -494,12 +497,11 @@ public class CST32010DocNoGenerator {
 		// Replace parameters
 		if (params != null) {
 			for (int i = 0; i < params.length; i++) {
-				// Builds a pattern for each ${Pn}, e.g. index 0 becomes \$\{P1}. Because params
-				// are replacement strings, any $ or \ in a param is interpreted as a group
-				// reference.
+				// Builds a pattern for each ${Pn}, e.g. index 0 becomes \$\{P1}. The param is
+				// quoted, so a $ or \ in it is taken literally.
 				docNoFormat = docNoFormat.replaceAll(
 						REX_PARAM.replaceAll(REX_DIGIT, String.valueOf(i + 1)),
-						params[i]);
+						Matcher.quoteReplacement(params[i]));
 			}
 		}
 
@@ -551,26 +553,19 @@ public class CST32010DocNoGenerator {
 		if (seqMaster.getStartMonth() > 1
 				&& seqMaster.getSequenceKey().equals(SEQKEY_YY)) {
 
-			// If not reset sequence
-			if (!isReset) {
-				DateTime dt = new DateTime(inputedDate);
+			// On reset the date is the master's last update date, filed the same way under the
+			// fiscal year it closes, so that the lookups of incrementSeqNo find it.
+			DateTime dt = new DateTime(inputedDate);
 
-				// Input dates before the start month belong to the fiscal year that began the
-				// previous calendar year, e.g. Feb 2024 with start 4 gives 4-2023.
-				if (seqMaster.getStartMonth() > dt.getMonthOfYear()) {
-					historyKey = Integer.toString(seqMaster.getStartMonth())
-							+ "-"
-							+ Integer.toString(dt.minusYears(1).getYear());
-				} else {
-					historyKey = Integer.toString(seqMaster.getStartMonth())
-							+ "-" + historyKey;
-				}
-
+			// Dates before the start month belong to the fiscal year that began the previous
+			// calendar year, e.g. Feb 2024 with start 4 gives 4-2023.
+			if (seqMaster.getStartMonth() > dt.getMonthOfYear()) {
+				historyKey = Integer.toString(seqMaster.getStartMonth())
+						+ "-"
+						+ Integer.toString(dt.minusYears(1).getYear());
 			} else {
-				// On reset the date is the master's last update date and is used without any
-				// fiscal shift.
-				historyKey = Integer.toString(seqMaster.getStartMonth()) + "-"
-						+ historyKey;
+				historyKey = Integer.toString(seqMaster.getStartMonth())
+						+ "-" + historyKey;
 			}
 
 		}

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -151,6 +156,19 @@ public class CST30070UploadDownloadTest {
 				new MockMultipartFile("file", "photo.jpg", "image/jpeg", jpg.toByteArray()), "TESTER", "C1", 0, true);
 
 		BufferedImage uploaded = ImageIO.read(root.resolve("ftp/upload/C1/" + fileId + ".jpg").toFile());
+		assertEquals(320, uploaded.getWidth());
+		assertEquals(240, uploaded.getHeight());
+
+		// a grayscale PNG with alpha decodes to a custom image type
+		ColorModel grayAlpha = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+				Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(grayAlpha, grayAlpha.createCompatibleWritableRaster(640, 480), false, null), "png", png);
+
+		fileId = ftpContext.getBean(CST30070UploadDownload.class).uploadFile(
+				new MockMultipartFile("file", "icon.png", "image/png", png.toByteArray()), "TESTER", "C1", 0, true);
+
+		uploaded = ImageIO.read(root.resolve("ftp/upload/C1/" + fileId + ".png").toFile());
 		assertEquals(320, uploaded.getWidth());
 		assertEquals(240, uploaded.getHeight());
 	}

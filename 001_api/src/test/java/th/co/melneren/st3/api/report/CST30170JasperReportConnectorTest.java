@@ -91,12 +91,20 @@ public class CST30170JasperReportConnectorTest {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("DOC_ID", docId);
 		String xlsx = folder.resolve("query.xlsx").toString();
+		int connections = connections(jdbc);
 
 		connector.generateReport("roles.jasper", params, null, "XLSX", xlsx);
+
+		// the connection borrowed for the query is given back
+		assertEquals(connections, connections(jdbc));
 
 		try (XSSFWorkbook workbook = new XSSFWorkbook(new File(xlsx))) {
 			assertEquals("REPORTER", workbook.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
 		}
+	}
+
+	private static int connections(JdbcTemplate jdbc) {
+		return Integer.parseInt(jdbc.queryForObject("SHOW STATUS LIKE 'Threads_connected'", (row, i) -> row.getString(2)));
 	}
 
 	@Test
