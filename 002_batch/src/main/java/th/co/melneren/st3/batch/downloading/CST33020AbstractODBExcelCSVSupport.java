@@ -129,8 +129,11 @@ public class CST33020AbstractODBExcelCSVSupport {
 			throws IOException, SQLException {
 		if (zos != null) {
 			logger.debug("closing zip file");
-			zos.finish();
-			zos.close();
+			try {
+				zos.finish();
+			} finally {
+				zos.close();
+			}
 			
 			String zipFileName = downloadDir + File.separator + reportName + REPORT_REVISION_CNST
 					+ this.totalZipFile + ZIP_FILE_EXTENSION;
@@ -154,10 +157,10 @@ public class CST33020AbstractODBExcelCSVSupport {
 			// The whole file is held in memory, so its length must fit in an int. A single read
 			// fills the buffer only if the stream returns every byte at once.
 			int fileLength = (int) file.length();
-			FileInputStream fis = new FileInputStream(file);
 			byte[] wholeFile = new byte[fileLength];
-			fis.read(wholeFile);
-			fis.close();
+			try (FileInputStream fis = new FileInputStream(file)) {
+				fis.read(wholeFile);
+			}
 			
 			zos.putNextEntry(zipEntry);
 			zos.write(wholeFile, 0, fileLength);

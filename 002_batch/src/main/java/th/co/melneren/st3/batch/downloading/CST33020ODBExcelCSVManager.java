@@ -39,6 +39,10 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 	@Value("${report.dateformat}")
 	private String reportDateFormat;
 
+	/** The configured download folder, which a request without an override path writes to */
+	@Value("${default.download.folder}")
+	private String defaultDownloadDir;
+
 	private String excelFileType;
 	private String appID;
 
@@ -192,10 +196,10 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 			// Set all required info for Generator
 			excelGenerator.setMaxRowsPerPage(maxRowsPerPage);
 			excelGenerator.setDateTimeFormat(reportDateFormat);
-			// Display names are parsed only when the text holds both separators, for example
-			// "A=Col A|B=Col B". Any other text leaves the generator's display names unchanged.
+			// Display names are parsed only when the text holds a key-value separator, for example
+			// "A=Col A|B=Col B" or "A=Col A". Any other text leaves the generator's display names
+			// unchanged.
 			if (!StringUtils.isBlank(excelDownloadStatus.getDisplayNames())
-					&& excelDownloadStatus.getDisplayNames().contains("|")
 					&& excelDownloadStatus.getDisplayNames().contains("=")) {
 				Map<String, String> displayNames = Splitter.on("|")
 						.withKeyValueSeparator("=")
@@ -328,10 +332,10 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 
 		@Override
 		public void run() {
-			// This replaces the manager-wide downloadDir, so the override path also holds for
-			// later createExcelFile and cleanup calls on this bean.
+			// This replaces the manager-wide downloadDir for this run's createExcelFile and cleanup
+			// calls; a request without an override path goes back to the configured folder.
 			downloadDir = StringUtils.isEmpty(excelDownloadStatus
-					.getOverridePath()) ? downloadDir : excelDownloadStatus
+					.getOverridePath()) ? defaultDownloadDir : excelDownloadStatus
 					.getOverridePath();
 			// Each run starts a new list. The finally block deletes every file listed here, so
 			// after a run only the zip files remain on disk.
@@ -441,7 +445,7 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 						logger.debug("adding generated excel file to zip. excelName : "
 								+ file.getName());
 						oDBExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
-								totalZipFile, file.getName(), reportName
+								list.size(), file.getName(), reportName
 										+ "_R_" + totalZipFile + ".zip");
 						addToZipFile(zos, file);
 					} else {
@@ -452,7 +456,7 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 						logger.debug("adding generated excel file to zip. excelName : "
 								+ file.getName());
 						oDBExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
-								totalZipFile, file.getName(), reportName
+								list.size(), file.getName(), reportName
 										+ "_R_" + totalZipFile + ".zip");
 						addToZipFile(zos, file);
 						overallSize = overallSize + file.length();

@@ -151,9 +151,10 @@ public class CST31250InterfaceFileReceiving {
 				.processReceivingConfigFile(batchConfigFilePath,
 					commandLineOptions);
 
-		// Only logged; a null config still fails on the next dereference.
+		// Without a config the batch cannot go on.
 		if (receivingConfig == null) {
 			logger.error("ReceivingConfig can not be null");
+			System.exit(1);
 		}
 		//end if
 
@@ -165,12 +166,12 @@ public class CST31250InterfaceFileReceiving {
 		 */
 		String functionId = CST31250FileReceivingConfigHelper
 				.getTheFunctionIdFromReceivingConfig(receivingConfig, fileId);
-		// An explicit -n function id wins; the one from the config file is used only when none was
-		// given, but the DB logger always takes the config value.
+		// An explicit -n function id wins, for the DB logger too; the one from the config file is
+		// used only when none was given.
 		if (Strings.isNullOrEmpty(commandLineOptions.getFunctionId())) {
 			commandLineOptions.setFunctionId(functionId);
 		}//end if
-		this.loggerST31250.setFunctionId(functionId);
+		this.loggerST31250.setFunctionId(commandLineOptions.getFunctionId());
 		this.loggerST31250.setModuleId(commandLineOptions.getModuleId());
 		/**
 		 * End - Logging facilities

@@ -73,9 +73,10 @@ public class CST31250FileReceivingCmdOptionsProcessor {
 		// The commandline parameter should follow a pattern e.i
 		// "-prefix:argumentValue". The
 		// length of the prefix should be from 1 to 3. The parameter value can be
-		// alphanumeric (with underscores) or a bracketed, space separated list
+		// alphanumeric (with underscores and dots, as in file names) or a bracketed, space
+		// separated list
 		Pattern pattern = Pattern
-				.compile("\\A-[a-z]{1,3}:(([a-zA-Z0-9_]*)|(\\[([a-zA-Z0-9]*\\s[a-zA-Z0-9]*)*\\]))");
+				.compile("\\A-[a-z]{1,3}:(([a-zA-Z0-9_.]*)|(\\[([a-zA-Z0-9]*\\s[a-zA-Z0-9]*)*\\]))");
 		Matcher matcher = pattern.matcher(parameter);
 		if (matcher.matches()) {
 			logger.info("Parameter pattern matched " + parameter);
@@ -88,8 +89,8 @@ public class CST31250FileReceivingCmdOptionsProcessor {
 
 			if (keyPrefix.equals("-ap")) {
 				// Strips the surrounding brackets: "[a b]" becomes "a b" and then {"a", "b"}; "[]"
-				// yields a single empty string.
-				String paramValues = value.substring(1, value.length() - 1);
+				// yields a single empty string. A plain value is taken as it is.
+				String paramValues = value.startsWith("[") ? value.substring(1, value.length() - 1) : value;
 				String[] arrayParamValues = paramValues.split(" ");
 				for (String additionalParam : arrayParamValues) {
 					additionalParams.add(additionalParam);

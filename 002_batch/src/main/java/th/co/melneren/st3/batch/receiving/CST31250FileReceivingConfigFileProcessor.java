@@ -66,10 +66,8 @@ public class CST31250FileReceivingConfigFileProcessor {
             System.exit(1);
         }
         ReceivingConfig receivingConfigType = null;
-        try {
-            File file = new File(batchConfigFileFullPath);
-            // This stream is never closed.
-            FileInputStream inputStream = new FileInputStream(file);
+        File file = new File(batchConfigFileFullPath);
+        try (FileInputStream inputStream = new FileInputStream(file)) {
             receivingConfigType = (ReceivingConfig) unMarshaller.unmarshal(new StreamSource(inputStream));
         } catch (XmlMappingException e) {
             logger.error("Error occured while processing configuration file for batch" + batchConfigFileFullPath);
@@ -86,12 +84,11 @@ public class CST31250FileReceivingConfigFileProcessor {
     }
 
     protected boolean validateConfigurationFileAgainstXSD(String configXmlPath) {
-        try {
-            SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
-            ClassLoader classLoader = getClass().getClassLoader();
-            // The schema is loaded from the classpath root. If the resource is missing, the stream
-            // is null and newSchema fails with SAXException, which gives false.
-            InputStream inputStream = classLoader.getResourceAsStream(RECEIVING_CONFIG_SCHEMA);
+        SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+        ClassLoader classLoader = getClass().getClassLoader();
+        // The schema is loaded from the classpath root. If the resource is missing, the stream
+        // is null and newSchema fails with SAXException, which gives false.
+        try (InputStream inputStream = classLoader.getResourceAsStream(RECEIVING_CONFIG_SCHEMA)) {
             StreamSource schemaSource = new StreamSource(inputStream);
             Schema schema = factory.newSchema(schemaSource);
             Validator validator = schema.newValidator();

@@ -233,12 +233,12 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 					logInDatabaseAndFile("MSTD7050BERR", new String[] { fileName, logPath },
 							applicationId);
 				}
-				// These flags are set after loading, so they override whatever the loader put into
-				// the result.
+				// These flags are set after loading; a load error that the loader reported itself
+				// is kept.
 				batchResult.setFilename(fileName);
 				// set Valid or invalid file flag
 				batchResult.setInterfaceFileValidFile(isValidInterfaceFile);
-				batchResult.setDataLoadedWithError(isStatusError);
+				batchResult.setDataLoadedWithError(isStatusError || batchResult.isDataLoadedWithError());
 				// The result list is a field that is never cleared, so results from earlier calls
 				// on this instance are included in the calculation again.
 				batchResultList.add(batchResult);
@@ -524,22 +524,24 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 					return false;
 				}
 
-				// create regex
+				// create regex: the file id, the date, an optional D or R token and an optional
+				// extension
 				// E001_NNNNNNNNNNNNNN.xml
 				// C012_NNNNNNNNNNNNNN.xml
 				// F001_NNNNNNNNNNNNNN_[D|R].xml
-				String patternValue = fileIdType.getValue() + "{1,7}_\\d{1,14}_[D|R]";
+				String patternValue = Pattern.quote(fileIdType.getValue()) + "_\\d{1,14}(_[DR])?(\\.[^.]+)?";
 				Pattern patternFileNameFormat = Pattern.compile(patternValue);
 				Matcher matcher = patternFileNameFormat.matcher(fileName);
 				boolean doesFilenameFollowsPattern = matcher.matches();
 
-				// match the date based on pattern YYYYMMDDHHMMSS
-				String dateFormatInfFile = fileName.substring(fileName.indexOf("_") + 1, fileName.lastIndexOf("_"));
+				// match the date based on pattern YYYYMMDDHHMMSS: the second token, without the
+				// extension
+				String dateFormatInfFile = fileFormatValuesFile[1].replaceFirst("\\..*$", "");
 				boolean isValidDate = false;
-				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyymmddhhmmss");
+				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+				// out-of-range fields, such as month 13, fail the parse
+				dateFormat.setLenient(false);
 				try {
-					// Only a parse failure marks the date invalid; parse() itself is not made to
-					// reject out-of-range fields here.
 					dateFormat.parse(dateFormatInfFile);
 					isValidDate = true;
 				} catch (ParseException e) {

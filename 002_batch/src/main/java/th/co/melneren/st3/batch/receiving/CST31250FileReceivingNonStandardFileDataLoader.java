@@ -64,11 +64,11 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 		ElementValueType loaderClassElement = fileIdType.getLoaderClass();
 		String loaderClassName = loaderClassElement.getValue();
 
-		Boolean loadResult = false;
+		Boolean loadResult = true;
 		Boolean callCommonDataLoader = false;
 
-		// With no loader class configured, loadResult and callCommonDataLoader stay false, nothing
-		// is loaded and the result reports dataLoadedWithError as false.
+		// With no loader class configured, loadResult stays true and callCommonDataLoader false:
+		// nothing is loaded and the result reports dataLoadedWithError as false.
 		if (loaderClassName != null && !loaderClassName.isEmpty()) {
 			Class<?> loaderClass = getClassFromClassName(loaderClassName);
 
@@ -153,8 +153,8 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 				throw new FileReceivingDataLoadException("Error occured while loading data into data base.");
 			}
 		} else {
-			// The loader's own success flag is what gets stored as dataLoadedWithError.
-			batchResult.setDataLoadedWithError(loadResult);
+			// A loader that reports failure leaves the data loaded with error.
+			batchResult.setDataLoadedWithError(!loadResult);
 		}
 
 		return batchResult;

@@ -133,7 +133,12 @@ public class CST31250FileReceivingStandardFileDataLoader implements IST31250File
 				bufferedWriter.newLine();
 			}
 		} catch (FileNotFoundException e) {
-			logInDatabaseAndFile("MSTD0013AERR", new String[] { fileName, interfaceFilePath });
+			// the source file exists, so it is the data file that could not be opened
+			if (sourceFile.exists()) {
+				logInDatabaseAndFile("MSTD7008BERR", new String[] { fileName + ".dat", tempPath });
+			} else {
+				logInDatabaseAndFile("MSTD0013AERR", new String[] { fileName, interfaceFilePath });
+			}
 			logger.debug(e.getMessage());
 			throw new FileReceivingDataLoadException("Error occured while creating data file for file:- " + fileName);
 		} catch (IOException e) {

@@ -139,9 +139,9 @@ public class CST31250FileReceivingStandardFileValidator {
                     // Return if line is null
                     if (lineInFile == null) {
                         // lineCount is incremented before the read that returns null, so after the
-                        // loop it is one more than the number of lines read. A file with a single
-                        // line ends with lineCount 2, which is the case the no-data-record message
-                        // checks for.
+                        // loop it is one more than the number of lines read. A file of a header and
+                        // a trailer only ends with lineCount 3, which is the case the no-data-record
+                        // message checks for.
                         break;
                     }
 
@@ -229,7 +229,7 @@ public class CST31250FileReceivingStandardFileValidator {
         }
 
         // Log message if file has no data records
-        if (dataRecordCount == 0 && lineCount == 2) {
+        if (dataRecordCount == 0 && lineCount == 3) {
             // Log message
             logInDatabaseAndFile("MSTD7048BERR", new String[] { fileName });
         }
@@ -336,8 +336,13 @@ public class CST31250FileReceivingStandardFileValidator {
                     // Get the number of lines in the file
                     int numberOfLineInFile = getNumberOfLinesInFile(fileName);
 
-                    // Set the record count parameter of the current class
-                    recordCountOfFileInTrailer = Integer.valueOf(headerValueFile);
+                    // Set the record count parameter of the current class; a count that is not
+                    // a number matches no line count
+                    try {
+                        recordCountOfFileInTrailer = Integer.valueOf(headerValueFile);
+                    } catch (NumberFormatException e) {
+                        recordCountOfFileInTrailer = -1;
+                    }
 
                     // Check if the record count in the file matches the record count in the interface file
                     if (numberOfLineInFile != recordCountOfFileInTrailer) {
@@ -500,8 +505,13 @@ public class CST31250FileReceivingStandardFileValidator {
 
                 // Check Record Length
                 if (headerValueConfig.equals(CST31250FileReceivingHeaderEnum.REC_LEN.toString())) {
-                    // Set the record length parameter of the current class
-                    recordLenthOfFileInHeader = Integer.valueOf(headerValueFile);
+                    // Set the record length parameter of the current class; a length that is not a
+                    // number makes the header invalid
+                    try {
+                        recordLenthOfFileInHeader = Integer.valueOf(headerValueFile);
+                    } catch (NumberFormatException e) {
+                        isHeaderValid = false;
+                    }
                 }
 
             }

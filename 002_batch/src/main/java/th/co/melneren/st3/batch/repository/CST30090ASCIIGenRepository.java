@@ -78,28 +78,30 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     public List<Object[]> executeJPQL(String sql, Object[] params, int startRow, int pageSize) throws SQLException {
     	List<Object[]> result = null;
     	EntityManager pageEm = em.getEntityManagerFactory().createEntityManager();
-        Query query = pageEm.createQuery(sql);
-        query.setFirstResult(startRow);
-        query.setMaxResults(pageSize);
+    	try {
+	        Query query = pageEm.createQuery(sql);
+	        query.setFirstResult(startRow);
+	        query.setMaxResults(pageSize);
         
-        CST31250DataTypeConverter converter = new CST31250DataTypeConverter();
-        for (int i = 0; params != null && i < params.length; i++) {
-        	// Each value is converted to the declared type of parameter i+1, so every element of
-        	// params must be a String.
-        	Parameter<?> param = query.getParameter(i+1);
-        	try {
-				Object parameter = converter.convert(param.getParameterType(), (String)params[i]);
-				query.setParameter(i + 1, parameter);
-			} catch (DataTypeConversionException e) {
-				// A value that fails conversion is left unbound, and the query then runs without
-				// it.
-				e.printStackTrace();
-			}
-        } 
-        converter = null;
+	        CST31250DataTypeConverter converter = new CST31250DataTypeConverter();
+	        for (int i = 0; params != null && i < params.length; i++) {
+	        	// Each value is converted to the declared type of parameter i+1, so every element of
+	        	// params must be a String.
+	        	Parameter<?> param = query.getParameter(i+1);
+	        	try {
+					Object parameter = converter.convert(param.getParameterType(), (String)params[i]);
+					query.setParameter(i + 1, parameter);
+				} catch (DataTypeConversionException e) {
+					// A value that fails conversion fails the query, rather than running it unbound.
+					throw new SQLException(e.getMessage(), e);
+				}
+	        } 
+	        converter = null;
         
-        result = query.getResultList();
-        pageEm.close();
+	        result = query.getResultList();
+    	} finally {
+    		pageEm.close();
+    	}
         return result;
     }
     
@@ -117,7 +119,7 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     				Object parameter = converter.convert(param.getParameterType(), (String)params[i]);
 					query.setParameter(i + 1, parameter);
 				} catch (DataTypeConversionException e) {
-					e.printStackTrace();
+					throw new SQLException(e.getMessage(), e);
 				}
     		} else {
     			query.setParameter(i + 1, params[i]);

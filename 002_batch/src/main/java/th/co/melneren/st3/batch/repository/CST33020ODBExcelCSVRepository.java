@@ -1,7 +1,5 @@
 package th.co.melneren.st3.batch.repository;
 
-import com.google.common.base.CharMatcher;
-
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -128,8 +126,8 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			// if query contains date parameter substitute it
 			String tmpJpql = jpql + " ";
 			// Matches a literal date such as @12/05/2024 or D12/05/2024 that is not enclosed in
-			// quotes; one surrounding character is taken on each side.
-			Pattern pattern = Pattern.compile("[^'](?i)[@D]\\d{2}\\/\\d{2}\\/\\d{4}[^']");
+			// quotes; one surrounding character is taken on each side, and group 1 is the literal.
+			Pattern pattern = Pattern.compile("[^'](?i)([@D]\\d{2}\\/\\d{2}\\/\\d{4})[^']");
 			Matcher matcher = pattern.matcher(tmpJpql);
 			List<Date> allMatches = new ArrayList<Date>();
 
@@ -138,11 +136,10 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			int matchCount = 1;
 
 			while (matcher.find()) {
-				allMatches.add(sdf.parse(CharMatcher.anyOf("@D").removeFrom(matcher.group())));
-				// The matched text is trimmed and its first 12 characters replaced, so a date
-				// found second becomes ?2. These numbers count from 1 even when params are
-				// present, so they can overlap the caller's positions.
-				tmpJpql = tmpJpql.replaceFirst(matcher.group().toString().trim().substring(0, 12), "?" + String.valueOf(matchCount));
+				allMatches.add(sdf.parse(matcher.group(1).substring(1)));
+				// The literal alone is replaced, numbered after the caller's params, so with two
+				// params a date found second becomes ?4.
+				tmpJpql = tmpJpql.replaceFirst(Pattern.quote(matcher.group(1)), "?" + String.valueOf(paramList.size() + matchCount));
 				matchCount++;
 			}
 
@@ -159,9 +156,9 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			// reported as SQLException.
 			matcher1.find();
 			String group1 = matcher1.group(1).trim();
-			// The select list is used as a regex pattern and its first match is replaced, so
-			// brackets or other special characters in it can break the count query.
-			String countQuery = tmpJpql.replaceFirst(group1, "COUNT(*)");
+			// The select list is quoted, so brackets or other special characters in it are taken
+			// literally, and its first occurrence is replaced.
+			String countQuery = tmpJpql.replaceFirst(Pattern.quote(group1), "COUNT(*)");
 
 			Query query = em.createQuery(countQuery);
 

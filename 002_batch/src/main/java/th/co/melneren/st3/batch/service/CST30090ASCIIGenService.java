@@ -149,6 +149,9 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 	protected CST32010DocNoGenerator docNoGen;
 	@Value("${ascii.sending.root.dir}")
 	protected String strRootDir;
+	/** The configured root folder, which each run's company folder is appended to */
+	@Value("${ascii.sending.root.dir}")
+	protected String configuredRootDir;
 	@Value("${mail.smtp.host}")
 	protected String smtpHost;
 	@Value("${mail.smtp.port}")
@@ -948,8 +951,9 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			}
 
-			// strRootDir is a field, and this method appends the company folder to it. A second
-			// call on the same bean would append the company folder again.
+			// strRootDir is a field, and this method appends the company folder to it, so it starts
+			// from the configured root on every call.
+			strRootDir = configuredRootDir;
 			if (!strRootDir.endsWith(File.separator)) {
 
 					strRootDir += File.separator;
@@ -1273,6 +1277,8 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 	protected void validateHeaderConfig(String xmlFilename) throws Exception {
 
+		// a run whose XML has no header writes none, whatever an earlier run on this bean had
+		headerExist = false;
 		Element elChild = elRoot.getChild("header");
 		try {
 
@@ -1324,6 +1330,8 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 		List<CST30090DataSpecDTO> dataSpecList = null;
 		Element element = elRoot.getChild("data");
+		// each run sums its own column lengths
+		intRecordLength = 0;
 		try {
 
 			if (element == null) {
@@ -1348,7 +1356,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			if (dataDelimiterAtStart) {
 
-				// intRecordLength is only ever added to, never reset, so it is the total of all
+				// intRecordLength is reset above and then only added to, so it is the total of all
 				// column lengths plus delimiter widths. Example: three columns of lengths 5, 10
 				// and 3 with delimiter "|" in between give 18 + 2 = 20.
 				intRecordLength += dataDelimiter.length();
@@ -2132,8 +2140,9 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		int nResult = -1;
 
 		try {
-			Runtime rt = Runtime.getRuntime();
-			Process p = rt.exec(cmd);
+			// stderr goes into the stdout read below, so a handler that writes much to it cannot
+			// fill its pipe and block
+			Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 
 			ip = p.getInputStream();
 			isr = new InputStreamReader(ip);
@@ -2141,7 +2150,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			String outline;
 
 			// Script output is read to the end before waitFor, so a full output pipe cannot stall
-			// the child process. stderr is not read.
+			// the child process.
 			while ((outline = br.readLine()) != null) {
 
 				logger.debug("read line: " + outline);

@@ -22,6 +22,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import th.co.melneren.config.AppConfig;
 import th.co.melneren.st3.batch.receiving.CST31250FileReceivingCmdOptions;
+import th.co.melneren.st3.batch.receiving.CST31250FileReceivingCmdOptionsProcessor;
 import th.co.melneren.st3.batch.receiving.IST31250LoaderClass;
 import th.co.melneren.st3.batch.receiving.IST31250OverrideClass;
 
@@ -153,10 +154,7 @@ public class CST31250InterfaceFileReceivingTest {
 
 	@Test
 	public void overrideAndLoaderClassesOfTheDeploymentAreCalledByName() throws Exception {
-		writeConfig(sampleConfig()
-				.replace("<override_class value=\"\"/>\n\t\t<loader_class value=\"\"/>\n\t\t<model_class value=\"th.co.melneren.sample.model.SampleOrder\"/>\n\t\t<from_system value=\"ABC\"/>\n\t\t<to_system value=\"ST3\"/>\n\t\t<file_format value=\"\"/>\n\t\t<header_format value=\"\"/>",
-						"<override_class value=\"" + OverrideStandIn.class.getName() + "\"/>\n\t\t<loader_class value=\""
-								+ LoaderStandIn.class.getName() + "\"/>\n\t\t<model_class value=\"th.co.melneren.sample.model.SampleOrder\"/>\n\t\t<from_system value=\"ABC\"/>\n\t\t<to_system value=\"ST3\"/>\n\t\t<file_format value=\"\"/>\n\t\t<header_format value=\"\"/>"));
+		writeConfig(withClasses(OverrideStandIn.class.getName(), LoaderStandIn.class.getName()));
 		copySample(NON_STANDARD_FILE, "ORDER02");
 
 		assertEquals(0, receive("ORDER02", "-n", "ST3FUNC"));
@@ -165,6 +163,51 @@ public class CST31250InterfaceFileReceivingTest {
 		assertEquals("[ORD00011|ACME CORP|2026-12-05|7, ORD00012|BETA TRADING|2026-12-06|2, "
 				+ "ORD00013|GAMMA LTD|2026-12-07|15]", orders().toString());
 		assertTrue(archived("success", NON_STANDARD_FILE));
+	}
+
+	@Test
+	public void failingLoaderClassRejectsTheFile() throws Exception {
+		writeConfig(withClasses("", FailingLoaderStandIn.class.getName()));
+		copySample(NON_STANDARD_FILE, "ORDER02");
+
+		assertEquals(8, receive("ORDER02"));
+
+		assertTrue(archived("error", NON_STANDARD_FILE));
+	}
+
+	@Test
+	public void fileFormatAcceptsItsNamesWithTheirExtension() throws Exception {
+		writeConfig(sampleConfig().replace("<file_format value=\"\"/>\n\t\t<header_format value=\"#H#",
+				"<file_format value=\"ORDER01_NNNNNNNNNNNNNN.txt\"/>\n\t\t<header_format value=\"#H#")
+				.replace("<file_format_pattern value=\"ORD_\\d{14}_D\"/>", "<file_format_pattern value=\"\"/>"));
+		String name = "ORDER01_20261201093000.txt";
+		writeInput("ORDER01", name, "#H#ABC#ST3#" + name + "#ORDER01#00033#", "ORD00001ACME CORP   2026120100010", "#T#0000003#");
+
+		assertEquals(0, receive("ORDER01"));
+
+		assertEquals(1, orders().size());
+		assertTrue(archived("success", name));
+	}
+
+	@Test
+	public void fileNameOptionsMayCarryAnExtension() {
+		CST31250FileReceivingCmdOptions options = new CST31250FileReceivingCmdOptionsProcessor()
+				.processCommandOptions(new String[] { "ST3", "ST3", "ORDER02", "-fn:" + NON_STANDARD_FILE });
+
+		assertEquals(NON_STANDARD_FILE, options.getFileName());
+	}
+
+	/** Stands in for a deployment's loader class that fails to load the file */
+	public static class FailingLoaderStandIn implements IST31250LoaderClass {
+		@Override
+		public boolean createDataFileAndOrLoadDataInStagingTables(CST31250FileReceivingCmdOptions cmdOptions) {
+			return false;
+		}
+
+		@Override
+		public boolean callCommonDataLoader() {
+			return true;
+		}
 	}
 
 	/** Stands in for a deployment's override class: accepts the file and records what it saw. */
@@ -228,6 +271,13 @@ public class CST31250InterfaceFileReceivingTest {
 	private static String sampleConfig() throws IOException {
 		return new String(Files.readAllBytes(Paths.get("../stubs/config/BST3CONFIG00.xml")), StandardCharsets.UTF_8)
 				.replace("/tmp/st3/receiving", root.toString());
+	}
+
+	/** The sample configuration with the given override and loader classes for ORDER02 */
+	private static String withClasses(String overrideClass, String loaderClass) throws IOException {
+		return sampleConfig().replace("<override_class value=\"\"/>\n\t\t<loader_class value=\"\"/>\n\t\t<model_class value=\"th.co.melneren.sample.model.SampleOrder\"/>\n\t\t<from_system value=\"ABC\"/>\n\t\t<to_system value=\"ST3\"/>\n\t\t<file_format value=\"\"/>\n\t\t<header_format value=\"\"/>",
+				"<override_class value=\"" + overrideClass + "\"/>\n\t\t<loader_class value=\"" + loaderClass
+						+ "\"/>\n\t\t<model_class value=\"th.co.melneren.sample.model.SampleOrder\"/>\n\t\t<from_system value=\"ABC\"/>\n\t\t<to_system value=\"ST3\"/>\n\t\t<file_format value=\"\"/>\n\t\t<header_format value=\"\"/>");
 	}
 
 	private static void writeConfig(String xml) throws IOException {

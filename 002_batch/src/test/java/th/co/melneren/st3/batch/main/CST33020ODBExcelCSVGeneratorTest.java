@@ -33,6 +33,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import th.co.melneren.config.AppConfig;
+import th.co.melneren.st3.batch.repository.IST33020ODBExcelCSVRepository;
 
 /**
  * The Excel/CSV generation batch on download requests over TB_R_ODB_ROLES, each run in a context of
@@ -120,6 +121,32 @@ public class CST33020ODBExcelCSVGeneratorTest {
 		try (Workbook workbook = new HSSFWorkbook(new ByteArrayInputStream(unzipOnlyFile()))) {
 			assertEquals("USER", workbook.getSheetAt(0).getRow(7).getCell(2).getStringCellValue());
 		}
+	}
+
+	@Test
+	public void overridePathHoldsOnlyForItsOwnRequest() throws Exception {
+		Path overrideFolder = Files.createTempDirectory("override");
+		request("1", null, docId);
+		jdbc.update("UPDATE TB_L_EXCEL_DOWNLOAD_STATUS SET OVERRIDE_PATH = ? WHERE DOC_ID = ?", overrideFolder.toString(), docId);
+		assertEquals(0, generate("X"));
+		String rolesOf = docId;
+		docId = "U" + docId.substring(1);
+		request("1", null, rolesOf);
+
+		assertEquals(0, ctx.getBean(CST33020ODBExcelCSVGenerator.class).startWithODBExcelGeneration(
+				new String[] { "-m", "ST3", "-f", "ST33020", "-d", docId, "-t", "X" }));
+
+		assertEquals(1, overrideFolder.toFile().list().length);
+		assertEquals(1, downloadFolder.toFile().list().length);
+	}
+
+	@Test
+	public void countQueryTakesFunctionsParametersAndDateLiterals() throws Exception {
+		ctx = new AnnotationConfigApplicationContext(AppConfig.class);
+
+		assertEquals(2, ctx.getBean(IST33020ODBExcelCSVRepository.class).findTotalNoOfFilesTobeCreated(
+				"SELECT r.roleId, LOWER(r.roleId) FROM ODBRoles r WHERE r.docId = ?1 AND r.createDt > @30/11/2026 ",
+				new String[] { docId }, null, 2));
 	}
 
 	@Test

@@ -188,6 +188,44 @@ public class CST30090FileSendingTest {
 	}
 
 	@Test
+	public void laterRunsOnTheSameBeanStartAfresh() throws Exception {
+		Path company = root.resolve("C1");
+		Files.createDirectories(company.resolve("archive/success"));
+		insertOrders();
+		writeXml(sampleXml());
+		assertEquals(0, send("ST3ORDERS.xml", "-x", "3", "-c", "C1"));
+		String withHeader = takeArchived(company);
+		CST30090ASCIIGenService service = ctx.getBean(CST30090ASCIIGenService.class);
+
+		// the same company folder and record length again
+		assertEquals(0, service.doProcess(CST30000BatchUtils.filterBFWParameters(
+				new String[] { "-g", "ST3ORDERS.xml", "-m", "ST3", "-n", "ST30090", "-x", "3", "-c", "C1" })));
+		assertEquals(withHeader.substring(withHeader.indexOf("#ORDER01#")), takeArchived(company)
+				.substring(withHeader.indexOf("#ORDER01#")));
+
+		// and no header when the XML has none
+		writeXml(sampleXml().replaceFirst("<header [^>]*/>", ""));
+		assertEquals(0, service.doProcess(CST30000BatchUtils.filterBFWParameters(
+				new String[] { "-g", "ST3ORDERS.xml", "-m", "ST3", "-n", "ST30090", "-x", "3", "-c", "C1" })));
+		assertEquals("ORD00001...ACME CORP0112202600010\nORD00002........NONE021220261,234\n#T#0000003#",
+				takeArchived(company));
+	}
+
+	@Test(timeout = 120000)
+	public void sendingHandlerMayWriteMuchToItsErrorStream() throws Exception {
+		Path handler = root.resolve("handler.sh");
+		Files.write(handler, ("#!/bin/sh\nhead -c 500000 /dev/zero | tr '\\0' x >&2\necho \"$1\" > " + root.resolve("done")
+				+ "/handled\n").getBytes(StandardCharsets.UTF_8));
+		handler.toFile().setExecutable(true);
+		insertOrders();
+		writeXml(sampleXml().replaceFirst("<transport [^>]*/>", "<transport type=\"gateway\" sending-handler=\"" + handler + "\"/>"));
+
+		assertEquals(0, send("ST3ORDERS.xml", "-x", "3"));
+
+		assertTrue(Files.exists(root.resolve("done/handled")));
+	}
+
+	@Test
 	public void moreRowsThanOnePageAreAllWritten() throws Exception {
 		jdbc.update("INSERT INTO TB_R_SAMPLE_ORDER SELECT CONCAT('P', LPAD(seq, 7, '0')), 'BULK', '2026-12-01', 1"
 				+ " FROM seq_1_to_40001");
@@ -209,6 +247,15 @@ public class CST30090FileSendingTest {
 		System.arraycopy(args, 0, all, 0, args.length);
 		System.arraycopy(more, 0, all, args.length, more.length);
 		return ctx.getBean(CST30090ASCIIGenService.class).doProcess(CST30000BatchUtils.filterBFWParameters(all));
+	}
+
+	/** The content of the one file archived as success under the folder, which is removed */
+	private static String takeArchived(Path folder) throws IOException {
+		File[] archived = folder.resolve("archive/success").toFile().listFiles();
+		assertEquals(1, archived.length);
+		String content = read(archived[0].toPath());
+		Files.delete(archived[0].toPath());
+		return content;
 	}
 
 	private void insertOrders() {
