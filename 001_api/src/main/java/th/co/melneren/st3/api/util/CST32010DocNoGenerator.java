@@ -223,7 +223,7 @@ public class CST32010DocNoGenerator {
 		seqHistId.setSequenceCode(seqCode);
 		// For a YY key with a start month after the input month, the key uses the previous fiscal
 		// year.
-		seqHistId.setHistoryKey(getHistoryKey(inputedDate, false));
+		seqHistId.setHistoryKey(getHistoryKey(inputedDate));
 
 		seqHistMaster = repo.getSequenceHistoryMaster(seqHistId);
 
@@ -281,17 +281,16 @@ public class CST32010DocNoGenerator {
 		switch (seqMaster.getSequenceKey()) {
 
 		case SEQKEY_YY:
-			// Check sequence key can be reset in start month or not
-			logger.debug(
-					"inputedMonth[{}] >= seqMaster.getStartMonth()[{}]  && updateYear[{}]< inputedYear[{}]",
-					inputedMonth, seqMaster.getStartMonth(), updateYear,
-					inputedYear);
 			// Resets only when the input falls in a later fiscal year than the last update; months
 			// before the start month belong to the fiscal year of the previous calendar year. With
 			// start month 4, an update in May 2023 and input in Feb 2024 does not reset; input in
 			// Apr 2024 does, and so does an update in Jan 2024 with input in Apr 2024.
 			int updateFiscalYear = updateMonth < seqMaster.getStartMonth() ? updateYear - 1 : updateYear;
 			int inputedFiscalYear = inputedMonth < seqMaster.getStartMonth() ? inputedYear - 1 : inputedYear;
+			// Check sequence key can be reset in start month or not
+			logger.debug(
+					"updateFiscalYear[{}] < inputedFiscalYear[{}] with seqMaster.getStartMonth()[{}]",
+					updateFiscalYear, inputedFiscalYear, seqMaster.getStartMonth());
 			if (updateFiscalYear < inputedFiscalYear) {
 
 				// Rest sequence
@@ -354,7 +353,7 @@ public class CST32010DocNoGenerator {
 		seqHistId.setSequenceCode(seqMaster.getSequenceCode());
 		// The history key comes from the master's last update date, which files the closed period
 		// under its own key.
-		seqHistId.setHistoryKey(getHistoryKey(seqMaster.getUpdateDate(), true));
+		seqHistId.setHistoryKey(getHistoryKey(seqMaster.getUpdateDate()));
 
 		// Create new history master
 		seqHistMaster = new SequenceHistoryMaster();
@@ -515,7 +514,7 @@ public class CST32010DocNoGenerator {
 	 * @return history key
 	 * @throws Exception
 	 */
-	private String getHistoryKey(Date inputedDate, boolean isReset) throws Exception {
+	private String getHistoryKey(Date inputedDate) throws Exception {
 
 		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 		// Check sequence key that can be
