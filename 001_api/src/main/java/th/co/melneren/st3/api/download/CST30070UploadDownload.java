@@ -35,6 +35,7 @@ import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.web.multipart.MultipartFile;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.FTPProcessingException;
 import th.co.melneren.st3.api.exception.FileUploadDownloadException;
 import th.co.melneren.st3.api.model.UploadMaster;
@@ -99,7 +100,7 @@ public class CST30070UploadDownload {
 
         String fileExt = getExtension(file.getOriginalFilename());
         int fileType = uploadConfig.checkFileType(fileExt);
-        uploadConfig.checkFileSize((int)(file.getSize() / 1024), fileType);
+        uploadConfig.checkFileSize((int)(file.getSize() / CST30000Constants.KILOBYTES_SIZE), fileType);
         uploadConfig.checkConfigInfo();
         
         String fileID = "";
@@ -111,25 +112,24 @@ public class CST30070UploadDownload {
         try {
             Date curDate = new Date();
 
-            fileID = docNoGen.generateDocNo("F", curDate);
+            fileID = docNoGen.generateDocNo(CST30000Constants.SEQ_CODE_FILE_ID, curDate);
 
-            UploadMaster uploadInfo;
-            uploadInfo = generateUploadEntity(fileID, file, companyCode, userID);
+            UploadMaster uploadInfo = generateUploadEntity(fileID, file, companyCode, userID);
             repo.createUploadInfo(uploadInfo);
 
             // set before the write, so a partly written temporary file is deleted too
             filePath = createFileName(tempFolder + fileID, fileExt);
 
-            // file type 1 = image, which gets resized
+            // an image gets resized
             uploadTargetFile(file, fileID, tempFolder, bufferSize,
-                    1 == fileType);
+                    CST30000Constants.FILE_TYPE_IMAGE == fileType);
 
             CST30000FTPProperties props = uploadConfig.getFTPProperties();
             if (useFTP) { // upload to FTP server
-                props.setProtocol("ftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_FTP);
             }
             else {
-                props.setProtocol("sftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_SFTP);
             }
             props.setRemoteDirectory(uploadInfo.getFileLocation());
             props.setIsBinary(true);
@@ -198,8 +198,8 @@ public class CST30070UploadDownload {
         }
         
         uploadInfo.setFileLocation(filePath);
-        uploadInfo.setFileSize((int)(file.getSize() / 1024));
-        uploadInfo.setDeleteFlag("N");
+        uploadInfo.setFileSize((int)(file.getSize() / CST30000Constants.KILOBYTES_SIZE));
+        uploadInfo.setDeleteFlag(CST30000Constants.NO);
 
         uploadInfo.setUpdateBy(userID);
         uploadInfo.setUploadBy(userID);
@@ -213,7 +213,7 @@ public class CST30070UploadDownload {
         String unixSep = "/";
         String winSep = "\\";
 
-        if (fileLocation.contains(String.valueOf(unixSep))) {
+        if (fileLocation.contains(unixSep)) {
             return unixSep;
         }
 
@@ -222,7 +222,7 @@ public class CST30070UploadDownload {
 
     private void uploadTargetFile(MultipartFile objFormFile, String strFileID,
             String strUploadLocation, int iBuffSize, boolean bResize) throws IOException {
-        int icon = 0;
+        int bytesRead = 0;
         InputStream inStream = null;
         FileOutputStream fouStream = null;
         BufferedInputStream buinStream = null;
@@ -275,8 +275,8 @@ public class CST30070UploadDownload {
                 fouStream = new FileOutputStream(createFileName(strUploadLocation + strFileID, extension));
                 buoutStream = new BufferedOutputStream(fouStream);
 
-                while ((icon = buinStream.read(byBuffer)) != -1) {
-                    buoutStream.write(byBuffer, 0, icon);
+                while ((bytesRead = buinStream.read(byBuffer)) != -1) {
+                    buoutStream.write(byBuffer, 0, bytesRead);
                 }
                 buoutStream.flush();
             }
@@ -307,8 +307,7 @@ public class CST30070UploadDownload {
             return "";
         }
 
-        String extension = baseName.substring(baseName.lastIndexOf(".") + 1);
-        return extension;
+        return baseName.substring(baseName.lastIndexOf(".") + 1);
     }
     
     /**
@@ -396,10 +395,10 @@ public class CST30070UploadDownload {
         try {
             CST30000FTPProperties props = uploadConfig.getFTPProperties();
             if (useFTP) { // download from FTP server
-                props.setProtocol("ftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_FTP);
             }
             else {
-                props.setProtocol("sftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_SFTP);
             }
             props.setRemoteDirectory(uploadInfo.getFileLocation());
             props.setIsBinary(true);
@@ -436,7 +435,7 @@ public class CST30070UploadDownload {
 
     private void downloadTargetFile(HttpServletResponse objRes, String strFileName,
                                    String strOriginalFileName, String strTempDownLocation, int iBuffSize) throws FileUploadDownloadException, IOException {
-        int icon = 0;
+        int bytesRead = 0;
 
         FileInputStream finStream = null;
         BufferedInputStream buinStream = null;
@@ -458,8 +457,8 @@ public class CST30070UploadDownload {
                              + "\"");
 
             svStream = objRes.getOutputStream();
-            while ((icon = buinStream.read(byBuffer)) != -1) {
-                svStream.write(byBuffer, 0, icon);
+            while ((bytesRead = buinStream.read(byBuffer)) != -1) {
+                svStream.write(byBuffer, 0, bytesRead);
             }
             svStream.flush();
         }
@@ -485,7 +484,6 @@ public class CST30070UploadDownload {
                 finStream.close();
             }
 
-            byBuffer = null;
         }
     }
 
@@ -516,10 +514,10 @@ public class CST30070UploadDownload {
             
             CST30000FTPProperties props = uploadConfig.getFTPProperties();
             if (useFTP) { // delete from FTP server
-                props.setProtocol("ftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_FTP);
             }
             else {
-                props.setProtocol("sftp");
+                props.setProtocol(CST30000Constants.PROTOCOL_SFTP);
             }
             props.setRemoteDirectory(uploadInfo.getFileLocation());
             
@@ -536,7 +534,7 @@ public class CST30070UploadDownload {
                         "from", message}, Locale.getDefault()));
             }
             
-            uploadInfo.setDeleteFlag("Y");
+            uploadInfo.setDeleteFlag(CST30000Constants.YES);
             uploadInfo.setUpdateBy(userID);
             uploadInfo.setUpdateDate(new Date());
 

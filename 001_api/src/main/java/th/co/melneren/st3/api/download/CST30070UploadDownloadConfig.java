@@ -11,6 +11,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.MessageSource;
 import org.springframework.stereotype.Component;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.FileUploadDownloadException;
 import th.co.melneren.st3.api.util.CST30000FTPProperties;
 
@@ -72,25 +73,25 @@ public class CST30070UploadDownloadConfig {
      */
     public int checkFileType(String extension) {
         if (Strings.isNullOrEmpty(extension)) {
-            return 4;
+            return CST30000Constants.FILE_TYPE_OTHER;
         }
 
         if (!Strings.isNullOrEmpty(imageFileExt)
                 && imageFileExt.toUpperCase().lastIndexOf(extension.toUpperCase()) > -1) {
-            return 1;
+            return CST30000Constants.FILE_TYPE_IMAGE;
         }
 
         if (!Strings.isNullOrEmpty(soundFileExt)
                 && soundFileExt.toUpperCase().lastIndexOf(extension.toUpperCase()) > -1) {
-            return 2;
+            return CST30000Constants.FILE_TYPE_SOUND;
         }
 
         if (!Strings.isNullOrEmpty(videoFileExt)
                 && videoFileExt.toUpperCase().lastIndexOf(extension.toUpperCase()) > -1) {
-            return 3;
+            return CST30000Constants.FILE_TYPE_VIDEO;
         }
 
-        return 4;
+        return CST30000Constants.FILE_TYPE_OTHER;
     }
 
     /**
@@ -104,19 +105,19 @@ public class CST30070UploadDownloadConfig {
         int maxSize = 0;
 
         switch (fileType) {
-            case 1: // image
+            case CST30000Constants.FILE_TYPE_IMAGE:
                 maxSize = Ints.tryParse(maxImageSize.trim());
                 break;
 
-            case 2: // sound
+            case CST30000Constants.FILE_TYPE_SOUND:
                 maxSize = Ints.tryParse(maxSoundSize.trim());
                 break;
 
-            case 3: // video
+            case CST30000Constants.FILE_TYPE_VIDEO:
                 maxSize = Ints.tryParse(maxVideoSize.trim());
                 break;
 
-            case 4: // other file types
+            case CST30000Constants.FILE_TYPE_OTHER:
                 maxSize = Ints.tryParse(maxOtherSize.trim());
                 break;
 
@@ -124,7 +125,7 @@ public class CST30070UploadDownloadConfig {
                 break;
         }
         
-        maxSize = maxSize * 1024;   // for kilo bytes
+        maxSize = maxSize * CST30000Constants.KILOBYTES_SIZE;   // for kilo bytes
         
         if (fileSize > maxSize) {
             throw new FileUploadDownloadException(messageSource.getMessage("MSTD1033AERR", new String[] {
@@ -156,7 +157,6 @@ public class CST30070UploadDownloadConfig {
                             new String[] {defaultTempFolder}, Locale.getDefault()));
                 }
             }
-            tmpFolder = null;
         }
         
         if (Strings.isNullOrEmpty(ftpServer)) {

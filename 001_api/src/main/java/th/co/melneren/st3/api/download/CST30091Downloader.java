@@ -21,6 +21,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.FileDoesNotExistException;
 import th.co.melneren.st3.api.exception.FileFormatInvalidException;
 
@@ -73,12 +74,12 @@ public class CST30091Downloader {
             fs = new FileInputStream(file);
             ServletOutputStream out = null;
 
-            if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase("X")) {
+            if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_XLSX)) {
                 XSSFWorkbook wb = new XSSFWorkbook(fs);
-                response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+                response.setContentType(CST30000Constants.CONTENT_TYPE_XLSX);
                 wb.write(response.getOutputStream());
             }
-            else if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase("C")) {
+            else if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_CSV)) {
                 InputStreamReader is = new InputStreamReader(fs, "UTF-8");
                 Reader br = new BufferedReader(is);
                 byte[] byteStreamed = null;
@@ -90,7 +91,7 @@ public class CST30091Downloader {
                 }
                 byteStreamed = sb.toString().getBytes("UTF-8");
 
-                response.setContentType("application/csv");
+                response.setContentType(CST30000Constants.CONTENT_TYPE_CSV);
                 response.setCharacterEncoding("UTF-8");
                 out = response.getOutputStream();
                 out.write(byteStreamed);
@@ -99,7 +100,7 @@ public class CST30091Downloader {
                 out.flush();
                 out.close();
             }
-			else if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase("T")) {
+			else if(!Strings.isNullOrEmpty(fileType) && fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_TXT)) {
 			    InputStreamReader is = new InputStreamReader(fs);
 			    BufferedReader br = new BufferedReader(is);
 			    byte[] byteStreamed = null;
@@ -112,7 +113,7 @@ public class CST30091Downloader {
 				
 				byteStreamed = sb.toString().getBytes();
 				
-				response.setContentType("application/text");
+				response.setContentType(CST30000Constants.CONTENT_TYPE_TXT);
 				out = response.getOutputStream();
 				out.write(byteStreamed);
 				is.close();
@@ -123,7 +124,7 @@ public class CST30091Downloader {
             else {
 
                 HSSFWorkbook wb = new HSSFWorkbook(fs);
-                response.setContentType("application/vnd.ms-excel");
+                response.setContentType(CST30000Constants.CONTENT_TYPE_XLS);
                 out = response.getOutputStream();
                 wb.write(out);
                 out.flush();

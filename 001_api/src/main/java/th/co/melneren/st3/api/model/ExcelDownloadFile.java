@@ -225,21 +225,21 @@ public class ExcelDownloadFile implements Serializable {
 		// The status is a Character and is compared with ==. Against a char constant it is
 		// unboxed, so a null status throws NullPointerException here.
 		if(status == CST30000Constants.EXCEL_DL_STATUS_ON_QUEUE){
-			retStatus = "On Queue";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_ON_QUEUE;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_PROCESS){
-			retStatus = "Processing";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_PROCESS;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_FINISH){
-			retStatus = "Download";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_DOWNLOAD;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_CANCEL){
-			retStatus = "Canceled";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_CANCEL;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_TIMEOUT){
-			retStatus = "Time Out";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_TIMEOUT;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_DELETE){
-			retStatus = "Deleted";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_DELETE;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_ERROR_OCCUR){
-			retStatus = "Error Occured";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_ERROR_OCCUR;
 		}else if(status == CST30000Constants.EXCEL_DL_STATUS_NO_DATA_FOUND){
-			retStatus = "No data found";
+			retStatus = CST30000Constants.EXCEL_DL_STRING_NO_DATA_FOUND;
 		}
 
 		return retStatus;

@@ -21,16 +21,16 @@ public class OrderedFields implements Comparable<Object> {
 
 	@Override
 	public int compareTo(Object o) {
-		OrderedFields cr = (OrderedFields) o;
-		Integer iTmp1 = new Integer("0");
+		OrderedFields other = (OrderedFields) o;
+		Integer ownOrder = new Integer("0");
 		if (!_sortOrder.trim().equalsIgnoreCase(BLANK)) {
-			iTmp1 = new Integer(_sortOrder.trim());
+			ownOrder = new Integer(_sortOrder.trim());
 		}
-		Integer iTmp2 = new Integer("0");
-		if (!cr.getSortOrder().trim().equalsIgnoreCase(BLANK)) {
-			iTmp2 = new Integer(cr.getSortOrder().trim());
+		Integer otherOrder = new Integer("0");
+		if (!other.getSortOrder().trim().equalsIgnoreCase(BLANK)) {
+			otherOrder = new Integer(other.getSortOrder().trim());
 		}
-		return iTmp1.compareTo(iTmp2);
+		return ownOrder.compareTo(otherOrder);
 	}
 
 	public String getFieldName() {

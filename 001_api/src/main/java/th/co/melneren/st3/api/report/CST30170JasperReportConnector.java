@@ -47,6 +47,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.MessageSource;
 import org.springframework.transaction.annotation.Transactional;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
+
 public class CST30170JasperReportConnector {
 
   final Logger logger = LoggerFactory.getLogger(CST30170JasperReportConnector.class);
@@ -80,7 +82,7 @@ public class CST30170JasperReportConnector {
       throws Exception {
 
     this.logger.debug("generate report [{}] reportType[{}] generated file path[{}]",
-        new Object[]{reportName, reportType, fileName});
+        reportName, reportType, fileName);
     // The configured folders are checked before anything is filled; a missing folder throws
     // instead of returning a message.
     this.initial();
@@ -92,13 +94,13 @@ public class CST30170JasperReportConnector {
       // A null reportType makes this switch throw; an unlisted value exports nothing, so the
       // existence check below finds no file and the method returns null.
       switch (reportType) {
-        case "PDF":
+        case CST30000Constants.PDF_FORMAT:
           this.exportToPdfFormat(jasperPrint, fileName);
           break;
-        case "XLS":
+        case CST30000Constants.EXCEL_XLS_FORMAT:
           this.exportToXlsFormat(jasperPrint, fileName);
           break;
-        case "XLSX":
+        case CST30000Constants.EXCEL_XLSX_FORMAT:
           this.exportToXlsxFormat(jasperPrint, fileName);
           break;
       }
@@ -174,7 +176,7 @@ public class CST30170JasperReportConnector {
       HttpServletResponse response, HttpServletRequest request) throws Exception {
 
     this.logger.debug("download report [{}] reportType[{}] fileName[{}]",
-        new Object[]{reportName, reportType, fileName});
+        reportName, reportType, fileName);
 
     this.initial();
     JasperPrint jasperPrint = null;
@@ -189,17 +191,17 @@ public class CST30170JasperReportConnector {
     try {
       jasperPrint = this.getJasperPrint(reportName, params, dataSource);
       switch (reportType) {
-        case "PDF":
+        case CST30000Constants.PDF_FORMAT:
           // Here fileName has no extension; the folder and the extension for the chosen type are
           // added to form the output path.
           completeReportName = this.destinationFolder + fileName + ".pdf";
           this.exportToPdfFormat(jasperPrint, completeReportName);
           break;
-        case "XLS":
+        case CST30000Constants.EXCEL_XLS_FORMAT:
           completeReportName = this.destinationFolder + fileName + ".xls";
           this.exportToXlsFormat(jasperPrint, completeReportName);
           break;
-        case "XLSX":
+        case CST30000Constants.EXCEL_XLSX_FORMAT:
           completeReportName = this.destinationFolder + fileName + ".xlsx";
           this.exportToXlsxFormat(jasperPrint, completeReportName);
           break;
@@ -268,16 +270,16 @@ public class CST30170JasperReportConnector {
           response.reset();
 
           switch (reportType) {
-            case "PDF":
-              response.setContentType("application/pdf");
+            case CST30000Constants.PDF_FORMAT:
+              response.setContentType(CST30000Constants.CONTENT_TYPE_PDF);
               response.setHeader("Content-disposition", "attachment; filename=\"" + fileName + ".pdf\"");
               break;
-            case "XLS":
-              response.setContentType("application/vnd.ms-excel");
+            case CST30000Constants.EXCEL_XLS_FORMAT:
+              response.setContentType(CST30000Constants.CONTENT_TYPE_XLS);
               response.setHeader("Content-disposition", "attachment; filename=\"" + fileName + ".xls\"");
               break;
-            case "XLSX":
-              response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            case CST30000Constants.EXCEL_XLSX_FORMAT:
+              response.setContentType(CST30000Constants.CONTENT_TYPE_XLSX);
               response.setHeader("Content-disposition", "attachment; filename=\"" + fileName + ".xlsx\"");
               break;
           }
@@ -330,7 +332,7 @@ public class CST30170JasperReportConnector {
       // The whole PDF is built in memory first so that Content-Length can be set before any body
       // bytes are written.
       baos = new ByteArrayOutputStream();
-      response.setContentType("application/pdf");
+      response.setContentType(CST30000Constants.CONTENT_TYPE_PDF);
 
       jasperPrint = this.getJasperPrint(reportName, params, dataSource);
       JasperExportManager.exportReportToPdfStream(jasperPrint, baos);
@@ -415,16 +417,16 @@ public class CST30170JasperReportConnector {
       if (dataSource instanceof ResultSet) {
         JRResultSetDataSource resultSetDataSource = new JRResultSetDataSource((ResultSet) dataSource);
         jasperPrint = JasperFillManager
-            .fillReport(completeReportName.toString(), params, resultSetDataSource);
+            .fillReport(completeReportName, params, resultSetDataSource);
       } else if (dataSource instanceof List) {
         JRBeanCollectionDataSource beanDataSource = new JRBeanCollectionDataSource(
             (List<?>) dataSource, false);
         jasperPrint = JasperFillManager
-            .fillReport(completeReportName.toString(), params, beanDataSource);
+            .fillReport(completeReportName, params, beanDataSource);
       } else if (dataSource == null) {
         // With no data source, the report runs its own query over a JDBC connection taken from the
         // current persistence session, so a transaction must be active.
-        jasperPrint = this.getJasperPrint(completeReportName.toString(), params);
+        jasperPrint = this.getJasperPrint(completeReportName, params);
       } else {
         String logMessage = this.messageSource.getMessage("MSTD0067AERR", new String[]{
           "Wrong datasource object. It should be List, ResultSet or null."}, Locale.getDefault());

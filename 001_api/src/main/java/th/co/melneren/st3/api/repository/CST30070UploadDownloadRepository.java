@@ -5,6 +5,7 @@ import javax.persistence.PersistenceContext;
 
 import org.springframework.stereotype.Repository;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.model.SystemInfo;
 import th.co.melneren.st3.api.model.SystemInfoId;
 import th.co.melneren.st3.api.model.UploadMaster;
@@ -35,7 +36,7 @@ public class CST30070UploadDownloadRepository implements
 		// missing and soft-deleted uploads.
 		UploadMaster ref = em.find(UploadMaster.class, fileID);
 
-		if (ref != null && !"Y".equals(ref.getDeleteFlag())) {
+		if (ref != null && !CST30000Constants.YES.equals(ref.getDeleteFlag())) {
 			return ref;
 		} else {
 			return null;
@@ -53,8 +54,7 @@ public class CST30070UploadDownloadRepository implements
 
 	@Override
 	public SystemInfo findSystemMasterInfo(SystemInfoId infoId) {
-		SystemInfo sysInfo = em.find(SystemInfo.class, infoId);
-		return sysInfo;
+		return em.find(SystemInfo.class, infoId);
 	}
 
 }

@@ -12,6 +12,7 @@ import org.springframework.context.MessageSource;
 import org.springframework.context.NoSuchMessageException;
 import org.springframework.stereotype.Component;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.FileUploadDownloadException;
 
 /**
@@ -125,15 +126,15 @@ public class CST32020DataFileUploadConfig {
 	}
 
 	/**
-	 * param1 and param2 fill the error message with a readable name and the property key.
+	 * The folder label and property key fill the error message.
 	 */
-	private void checkConfigFolder(String folderName, String param1,
-			String param2,String companyCode) throws NoSuchMessageException,
+	private void checkConfigFolder(String folderName, String folderLabel,
+			String propertyKey,String companyCode) throws NoSuchMessageException,
 			FileUploadDownloadException {
 
 		if (Strings.isNullOrEmpty(folderName)) {
 			throw new FileUploadDownloadException(messageSource.getMessage(
-					"MSTD1042AERR", new String[] { param1, param2 },
+					"MSTD1042AERR", new String[] { folderLabel, propertyKey },
 					Locale.getDefault()));
 		}
 
@@ -149,7 +150,6 @@ public class CST32020DataFileUploadConfig {
 						Locale.getDefault()));
 			}
 		}
-		tmpFolder = null;
 	}
 
 	/**
@@ -220,7 +220,6 @@ public class CST32020DataFileUploadConfig {
 
 			}
 		}
-		tmpFolder = null;
 
 		return path;
 	}
@@ -241,7 +240,6 @@ public class CST32020DataFileUploadConfig {
 
 			}
 		}
-		tmpFolder = null;
 
 		return path;
 	}
@@ -254,10 +252,10 @@ public class CST32020DataFileUploadConfig {
 		if (!Strings.isNullOrEmpty(this.limitDataSize)) {
 			// tryParse returns null for non-numeric text, so a value like "5MB" throws a
 			// NullPointerException here.
-			return Ints.tryParse(this.limitDataSize).intValue() * 1024;
+			return Ints.tryParse(this.limitDataSize).intValue() * CST30000Constants.KILOBYTES_SIZE;
 		}
 
-		return DEF_LIMIT_SIZE * 1024;
+		return DEF_LIMIT_SIZE * CST30000Constants.KILOBYTES_SIZE;
 	}
 
 	/**

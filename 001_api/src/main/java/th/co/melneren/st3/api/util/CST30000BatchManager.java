@@ -14,6 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.NoDataFoundException;
 import th.co.melneren.st3.api.exception.PostODBFailedException;
 import th.co.melneren.st3.api.model.BatchParameter;
@@ -55,7 +56,7 @@ public class CST30000BatchManager {
 			bfwRepository.createBatchParams(param);			
 		}
 		// A new App ID is generated on every call, so a rerun is logged under an ID of its own.
-		String appId = docNoGen.generateDocNo("APP_ID", new Date());
+		String appId = docNoGen.generateDocNo(CST30000Constants.SEQ_CODE_APP_ID, new Date());
 		queue.setAppId(appId);
 		// The queue carries the parameter row id, not the raw parameter text; the text is read
 		// back through that id.
@@ -110,7 +111,7 @@ public class CST30000BatchManager {
 			// Space-separated parameters become "::"-separated; for example "A  B" gives "A::::B",
 			// since empty pieces between repeated spaces are kept. A null parameter string fails
 			// here and is reported as a post failure.
-			String parameters = Joiner.on("::").join( Splitter.on(" ")
+			String parameters = Joiner.on(CST30000Constants.ODB_PARAM_SEPARATOR).join( Splitter.on(" ")
 					.trimResults().split(queue.getParameters()) ).trim();
 			if (logger.isDebugEnabled() && !Strings.isNullOrEmpty(parameters)) {
 				logger.debug("Batch parameters processed: {}", parameters);
@@ -120,7 +121,7 @@ public class CST30000BatchManager {
 			// A caller-supplied App ID is kept, so one ID can follow a request from the caller
 			// into the batch log.
 			if (Strings.isNullOrEmpty(appId)) {
-				appId = docNoGen.generateDocNo("APP_ID", new Date());
+				appId = docNoGen.generateDocNo(CST30000Constants.SEQ_CODE_APP_ID, new Date());
 				queue.setAppId(appId);
 				logger.debug("App ID {} is generated for posting batch ID {}", appId, queue.getBatchId());
 			}
@@ -153,8 +154,7 @@ public class CST30000BatchManager {
 	 */
 	private void rerunBatch(int paramId) {
 		// get parameters from db
-		BatchParameter param; 
-		param =  bfwRepository.getBatchParams(paramId);			
+		BatchParameter param = bfwRepository.getBatchParams(paramId);			
 		
 		// send request
 		BatchQueue queue = new BatchQueue();

@@ -24,6 +24,8 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
+
 /**
  * This is the helper class which hide the usage of Apache Camel for other component
  *
@@ -129,7 +131,7 @@ public class CST30000CamelSender implements IST30000CamelSender {
 		StringBuffer buf = new StringBuffer(uri);
 		buf.append("&maximumReconnectAttempts=1&flatten=true");
 		// passiveMode is read only for plain "ftp", and it must be non-null then.
-		if("ftp".equals(ftpProperties.getProtocol())) {
+		if(CST30000Constants.PROTOCOL_FTP.equals(ftpProperties.getProtocol())) {
 			buf.append("&passiveMode=").append(ftpProperties.getPassiveMode().toString());
 		}
 		// A timeout of zero or less leaves Camel's default connect timeout.
@@ -156,38 +158,38 @@ public class CST30000CamelSender implements IST30000CamelSender {
 	}
 	
 	@Override
-	public void sendEmail(String host, String emailFrom, String ls_Subject, String ls_MailTo, String ls_MailCc,
+	public void sendEmail(String host, String emailFrom, String subject, String mailTo, String mailCc,
 			String body, String attachment
 	) {
 		// No credentials and no port, so the mail component's default SMTP port applies.
-		String mailUri = MessageFormat.format(EMAIL_URI_PATTERN, "smtp", host);
-		sendCamelMail(mailUri, emailFrom, ls_Subject, ls_MailTo, ls_MailCc, body, attachment);
+		String mailUri = MessageFormat.format(EMAIL_URI_PATTERN, CST30000Constants.PROTOCOL_SMTP, host);
+		sendCamelMail(mailUri, emailFrom, subject, mailTo, mailCc, body, attachment);
 	}
 
 	@Override
 	public void sendAuthenticatedEmail(String host, String port, String userid, String password, String emailFrom,
-			String ls_Subject, String ls_MailTo, String ls_MailCc, String body, String attachment) {
+			String subject, String mailTo, String mailCc, String body, String attachment) {
 		// Port and credentials are put into the URI unencoded.
-		String mailUri = MessageFormat.format(EMAIL_SECURED_URI_PATTERN, "smtp", host, port, userid, password);
-		sendCamelMail(mailUri, emailFrom, ls_Subject, ls_MailTo, ls_MailCc, body, attachment);		
+		String mailUri = MessageFormat.format(EMAIL_SECURED_URI_PATTERN, CST30000Constants.PROTOCOL_SMTP, host, port, userid, password);
+		sendCamelMail(mailUri, emailFrom, subject, mailTo, mailCc, body, attachment);		
 	}
 
 	
-	private void sendCamelMail(String mailUri, String emailFrom, String ls_Subject, String ls_MailTo,
-			String ls_MailCc, String body, String attachment) {
+	private void sendCamelMail(String mailUri, String emailFrom, String subject, String mailTo,
+			String mailCc, String body, String attachment) {
 		try {
 			Map<String, Object> header = new HashMap<String, Object>();
 
-			header.put("To", ls_MailTo);
+			header.put("To", mailTo);
 			
 
 			// check email cc not null or empty
-			header.put("CC", ls_MailCc);
-			if (!Strings.isNullOrEmpty(ls_MailCc)) {
-				header.put("CC", ls_MailCc);
+			header.put("CC", mailCc);
+			if (!Strings.isNullOrEmpty(mailCc)) {
+				header.put("CC", mailCc);
 			}
 			header.put("From", emailFrom);
-			header.put("Subject", ls_Subject);
+			header.put("Subject", subject);
 
 			// Create an exchange from an endpoint so that it has a camel
 			// context reference
@@ -205,7 +207,6 @@ public class CST30000CamelSender implements IST30000CamelSender {
 			if (null != fAttached && fAttached.exists()) {
 				in.addAttachment(fAttached.getName(), new DataHandler(new FileDataSource(attachment)));
 			}
-			fAttached = null;
 
 			// send the e-mail message
 			Producer producer = endpoint.createProducer();
@@ -216,7 +217,7 @@ public class CST30000CamelSender implements IST30000CamelSender {
 				producer.stop();
 			}
 
-		} catch (org.apache.camel.CamelExecutionException ex) {
+		} catch (CamelExecutionException ex) {
 
 			ex.printStackTrace();
 

@@ -8,6 +8,7 @@ import javax.persistence.PersistenceContext;
 import org.springframework.stereotype.Component;
 import org.springframework.transaction.annotation.Transactional;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.model.LogInfo;
 
 /**
@@ -49,21 +50,21 @@ public class CST30000LoggerDb implements IST30000LoggerDb {
 	public void start(String appId, String messageCode, String message,
 			String createBy) {
 		log(appId, messageCode, message, createBy
-				, "I", "S");
+				, CST30000Constants.LOG_TYPE_INF, CST30000Constants.LOG_STATUS_START);
 	}
 
 	@Override
 	@Transactional
 	public void info(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "I", "P");
+				, CST30000Constants.LOG_TYPE_INF, CST30000Constants.LOG_STATUS_PROCESSING);
 	}
 
 	@Override
 	@Transactional
 	public void error(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "E", "P");
+				, CST30000Constants.LOG_TYPE_ERR, CST30000Constants.LOG_STATUS_PROCESSING);
 		
 	}
 
@@ -71,7 +72,7 @@ public class CST30000LoggerDb implements IST30000LoggerDb {
 	@Transactional
 	public void warning(String appId, String messageCode, String message,  String createBy) {
 		log(appId, messageCode, message, createBy
-				, "W", "P");
+				, CST30000Constants.LOG_TYPE_WRN, CST30000Constants.LOG_STATUS_PROCESSING);
 		
 	}
 
@@ -79,35 +80,35 @@ public class CST30000LoggerDb implements IST30000LoggerDb {
 	@Transactional
 	public void fatal(String appId, String messageCode, String message,  String createBy) {
 		log(appId, messageCode, message, createBy
-				, "F", "P");		
+				, CST30000Constants.LOG_TYPE_FTL, CST30000Constants.LOG_STATUS_PROCESSING);		
 	}
 	
 	@Override
 	@Transactional
 	public void end(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "I", "E");		
+				, CST30000Constants.LOG_TYPE_INF, CST30000Constants.LOG_STATUS_END);		
 	}
 	
 	@Override
 	@Transactional
 	public void endError(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "E", "E");				
+				, CST30000Constants.LOG_TYPE_ERR, CST30000Constants.LOG_STATUS_END);				
 	}
 	
 	@Override
 	@Transactional
 	public void endWarning(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "W", "E");				
+				, CST30000Constants.LOG_TYPE_WRN, CST30000Constants.LOG_STATUS_END);				
 	}
 
 	@Override
 	@Transactional
 	public void endFatal(String appId, String messageCode, String message, String createBy) {
 		log(appId, messageCode, message, createBy
-				, "F", "E");				
+				, CST30000Constants.LOG_TYPE_FTL, CST30000Constants.LOG_STATUS_END);				
 		
 	}
 

@@ -39,29 +39,29 @@ public class CST30050ErrorUtil  implements IST30050ErrorUtil {
 	 */
 	@Override
 	public String translateSpringDataAccessException(DataAccessException de) {
-		String appException = null;
+		String appMessage = null;
 		Locale locale = Locale.getDefault();
 		// Order matters: EmptyResultDataAccessException extends
 		// IncorrectResultSizeDataAccessException, so it must be tested first or it would get the
 		// wrong message.
 		if (de instanceof DuplicateKeyException) {
-			appException = messageSource.getMessage("MSTD9200AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9200AERR", null, locale);
 		} else if (de instanceof EmptyResultDataAccessException) {
-			appException = messageSource.getMessage("MSTD0059AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD0059AERR", null, locale);
 		} else if (de instanceof IncorrectResultSizeDataAccessException) {
-			appException = messageSource.getMessage("MSTD9203AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9203AERR", null, locale);
 		} else if (de instanceof DataRetrievalFailureException) {
-			appException = messageSource.getMessage("MSTD9201AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9201AERR", null, locale);
 		} else if (de instanceof OptimisticLockingFailureException) {
-			appException = messageSource.getMessage("MSTD9202AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9202AERR", null, locale);
 		} else {
 			// Any other exception falls back to a generic message with the exception's own text as
 			// argument {0}.
-			appException = messageSource.getMessage("MSTD9207AERR", 
+			appMessage = messageSource.getMessage("MSTD9207AERR", 
 					new String[] { de.getMessage() }, locale);
 		}
-		logger.debug("Returning translated application message: {}", appException);
-		return appException;
+		logger.debug("Returning translated application message: {}", appMessage);
+		return appMessage;
 	}
 
 	/**
@@ -70,34 +70,34 @@ public class CST30050ErrorUtil  implements IST30050ErrorUtil {
 	 */
 	@Override
 	public String translatePersistenceException(PersistenceException pe) {
-		String appException = null;
+		String appMessage = null;
 		Locale locale = Locale.getDefault();
 		// These JPA types are separate subclasses, so the order of the checks does not change
 		// which one matches.
 		if (pe instanceof EntityExistsException) {
-			appException = messageSource.getMessage("MSTD9200AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9200AERR", null, locale);
 		} else if (pe instanceof EntityNotFoundException) {
-			appException = messageSource.getMessage("MSTD9201AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9201AERR", null, locale);
 		} else if (pe instanceof LockTimeoutException) {
-			appException = messageSource.getMessage("MSTD9202AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9202AERR", null, locale);
 		} else if (pe instanceof NonUniqueResultException) {
-			appException = messageSource.getMessage("MSTD9203AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9203AERR", null, locale);
 		} else if (pe instanceof NoResultException) {
-			appException = messageSource.getMessage("MSTD0059AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD0059AERR", null, locale);
 		} else if (pe instanceof OptimisticLockException) {
-			appException = messageSource.getMessage("MSTD9202AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9202AERR", null, locale);
 		} else if (pe instanceof PessimisticLockException) {
-			appException = messageSource.getMessage("MSTD9204AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9204AERR", null, locale);
 		} else if (pe instanceof QueryTimeoutException) {
-			appException = messageSource.getMessage("MSTD9205AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9205AERR", null, locale);
 		} else if (pe instanceof RollbackException) {
-			appException = messageSource.getMessage("MSTD9206AERR", null, locale);
+			appMessage = messageSource.getMessage("MSTD9206AERR", null, locale);
 		} else {
-			appException = messageSource.getMessage("MSTD9207AERR", 
+			appMessage = messageSource.getMessage("MSTD9207AERR", 
 					new String[] { pe.getMessage() }, locale);			
 		}
-		logger.debug("Returning translated application message: {}", appException);
-		return appException;
+		logger.debug("Returning translated application message: {}", appMessage);
+		return appMessage;
 	}
 
 }

@@ -543,10 +543,7 @@ public class CST32010DocNoGenerator {
 
 		}
 
-		Calendar c = Calendar.getInstance();
-		c.setTime(inputedDate);
-
-		String historyKey = dateFormat.format(c.getTime());
+		String historyKey = dateFormat.format(inputedDate);
 
 		// Yearly sequence with a fiscal start month: prefix the key with the start month
 		if (seqMaster.getStartMonth() > 1

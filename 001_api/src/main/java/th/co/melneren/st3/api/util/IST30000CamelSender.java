@@ -6,23 +6,23 @@ import java.io.File;
  * Sends files and mail and manages files on remote FTP servers.
  */
 public interface IST30000CamelSender {
-	public void uploadFile(CST30000FTPProperties properties, File file,
-			boolean forceUpload) throws Exception;
+	public void uploadFile(CST30000FTPProperties ftpProperties, File file,
+			boolean useHomeFolderAsDefault) throws Exception;
 
-	public void sendEmail(String from, String to, String cc, String bcc,
-			String subject, String body, String recipientList);
+	public void sendEmail(String host, String emailFrom, String subject, String mailTo,
+			String mailCc, String body, String attachment);
 
 	public void sendAuthenticatedEmail(String host, String port,
-			String username, String password, String from, String to,
-			String cc, String bcc, String subject, String body);
+			String userid, String password, String emailFrom, String subject,
+			String mailTo, String mailCc, String body, String attachment);
 
 	public void ftpDownload(CST30000FTPProperties ftpProperties,
-			String downloadPath, String fileName) throws Exception;
+			String filename, String localPath) throws Exception;
 	
 	/**
 	 * Returns an int whose meaning is left to implementations.
 	 */
 	public int deleteFileFromServer(CST30000FTPProperties ftpProperties,
-			String filePath) throws Exception;
+			String filename) throws Exception;
 
 }

@@ -12,29 +12,29 @@ public interface IST30000LoggerDb {
 	/**
 	 * start and the end variants mark the start and end of a logged run.
 	 */
-	public void start(String what, String relateTo, String status,
-			String message);
+	public void start(String appId, String messageCode, String message,
+			String createBy);
 
-	public void info(String what, String relateTo, String status, String message);
+	public void info(String appId, String messageCode, String message, String createBy);
 
-	public void error(String what, String relateTo, String status,
-			String message);
+	public void error(String appId, String messageCode, String message,
+			String createBy);
 
-	public void warning(String what, String relateTo, String status,
-			String message);
+	public void warning(String appId, String messageCode, String message,
+			String createBy);
 
-	public void fatal(String what, String relateTo, String status,
-			String message);
+	public void fatal(String appId, String messageCode, String message,
+			String createBy);
 
-	public void end(String what, String relateTo, String status, String message);
+	public void end(String appId, String messageCode, String message, String createBy);
 
-	public void endError(String what, String relateTo, String status,
-			String message);
+	public void endError(String appId, String messageCode, String message,
+			String createBy);
 
-	public void endWarning(String what, String relateTo, String status,
-			String message);
+	public void endWarning(String appId, String messageCode, String message,
+			String createBy);
 
-	public void endFatal(String what, String relateTo, String status,
-			String message);
+	public void endFatal(String appId, String messageCode, String message,
+			String createBy);
 
 }
