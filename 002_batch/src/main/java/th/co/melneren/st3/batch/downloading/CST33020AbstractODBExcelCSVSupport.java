@@ -48,7 +48,7 @@ public class CST33020AbstractODBExcelCSVSupport {
 	protected IST33020ODBExcelCSVRepository excelDownloadRepository;
 	
 	@Autowired
-	protected CST33020ODBExcelCSVDBLogger oDBExcelCSVDBLogger;
+	protected CST33020ODBExcelCSVDBLogger odbExcelCSVDBLogger;
 	
 	/**
 	 * Opens the next part, numbered after the increment: the first call yields
@@ -90,7 +90,7 @@ public class CST33020AbstractODBExcelCSVSupport {
 		this.totalZipFile = 0;
 		// The multiplication runs in the type getMaxXlsSize returns; it is only widened to long
 		// afterwards.
-		long sizeLimit = (excelDownloadStatus.getMaxXlsSize() * 1024 * 1024);
+		long sizeLimit = (excelDownloadStatus.getMaxXlsSize() * CST30000Constants.KILOBYTES_SIZE * CST30000Constants.KILOBYTES_SIZE);
 		long overallSize = 0;
 		try {
 			for (String thisFileName : files) {

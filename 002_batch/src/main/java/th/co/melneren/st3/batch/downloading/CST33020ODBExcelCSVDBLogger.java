@@ -44,10 +44,10 @@ public class CST33020ODBExcelCSVDBLogger {
 	}
 	
 	public void logDBError(String messageCode, Object... args) {
-		String logMsgTimeOut = messageSource.getMessage(messageCode, args, Locale.getDefault());
-		logger.error(logMsgTimeOut);
+		String logString = messageSource.getMessage(messageCode, args, Locale.getDefault());
+		logger.error(logString);
 		
-		this.loggerST33020.error(appId, messageCode, logMsgTimeOut, this.userId);
+		this.loggerST33020.error(appId, messageCode, logString, this.userId);
 	}
 	
 	/**
@@ -85,8 +85,8 @@ public class CST33020ODBExcelCSVDBLogger {
 	 * Builds a progress line such as "2 of 5 file(s): a.xlsx file" that fills the first
 	 * placeholder of MSTD7059BINF.
 	 */
-	public void logDBAddToZipFile(int currentExcelndex, int excelCount, String excelFileName, String zipFileName) {
-		String msg = MessageFormat.format(MSG_ADD_EXCEL_TO_ZIP, currentExcelndex, excelCount, excelFileName);
+	public void logDBAddToZipFile(int currentExcelIndex, int excelCount, String excelFileName, String zipFileName) {
+		String msg = MessageFormat.format(MSG_ADD_EXCEL_TO_ZIP, currentExcelIndex, excelCount, excelFileName);
 		String logString = messageSource.getMessage("MSTD7059BINF", new String[] { msg, zipFileName },
 				Locale.getDefault());
 		logger.info(logString);

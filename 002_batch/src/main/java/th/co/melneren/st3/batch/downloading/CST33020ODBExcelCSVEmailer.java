@@ -3,8 +3,6 @@ package th.co.melneren.st3.batch.downloading;
 import com.google.common.base.Strings;
 
 import java.text.MessageFormat;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -65,9 +63,6 @@ public class CST33020ODBExcelCSVEmailer {
 		
 		try {
 			if (!Strings.isNullOrEmpty(smtpHost)) {
-				List<String> arrMailParms = new ArrayList<>();
-				arrMailParms.add(excelDownloadStatus.getDocId());
-				arrMailParms.add(excelDownloadStatus.getReportName());
 				// Both subject and body templates receive {0} = document id and {1} = report name.
 				String subject = MessageFormat.format(messageSubject, excelDownloadStatus.getDocId(),
 						excelDownloadStatus.getReportName());

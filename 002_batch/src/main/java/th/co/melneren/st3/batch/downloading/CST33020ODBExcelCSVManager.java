@@ -228,7 +228,7 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 			// reportName and firstResult from being replaced by another caller between the setters
 			// and createExcel.
 			synchronized (this) {
-				String reportName = reportID + "_R_" + (fileIndex + 1);
+				String reportName = reportID + REPORT_REVISION_CNST + (fileIndex + 1);
 				excelGenerator.setReportName(reportName);
 				// Each file covers its own page of rows. With 1000 rows per page, fileIndex 2
 				// starts at row 2000 and is named <reportID>_R_3, because names are 1-based.
@@ -343,7 +343,7 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 
 			try {
 				logger.debug("start with processing with excel generation.");
-				String currentDate = new SimpleDateFormat("yyyyMMddHHmmss")
+				String currentDate = new SimpleDateFormat(CST30000Constants.FILE_TIMESTAMP_FORMAT)
 						.format(new Date());
 				// The report name is the function id plus a timestamp with second precision, for
 				// example FN01_20240101093000.
@@ -421,8 +421,8 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 				excelFileList = new ArrayList<String>();
 				// getMaxXlsSize is taken as megabytes and converted to bytes. For example, 5
 				// becomes 5 * 1024 * 1024 = 5,242,880.
-				long sizeLimit = excelDownloadStatus.getMaxXlsSize() * 1024
-						* 1024;
+				long sizeLimit = excelDownloadStatus.getMaxXlsSize() * CST30000Constants.KILOBYTES_SIZE
+						* CST30000Constants.KILOBYTES_SIZE;
 				for (int fileIndex = 0; fileIndex < list.size(); fileIndex++) {
 					String excelFile = downloadDir + File.separator
 							+ list.get(fileIndex);
@@ -444,9 +444,9 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 						overallSize = file.length();
 						logger.debug("adding generated excel file to zip. excelName : "
 								+ file.getName());
-						oDBExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
+						odbExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
 								list.size(), file.getName(), reportName
-										+ "_R_" + totalZipFile + ".zip");
+										+ REPORT_REVISION_CNST + totalZipFile + ZIP_FILE_EXTENSION);
 						addToZipFile(zos, file);
 					} else {
 						if (zos == null) {
@@ -455,9 +455,9 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 						}
 						logger.debug("adding generated excel file to zip. excelName : "
 								+ file.getName());
-						oDBExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
+						odbExcelCSVDBLogger.logDBAddToZipFile(fileIndex + 1,
 								list.size(), file.getName(), reportName
-										+ "_R_" + totalZipFile + ".zip");
+										+ REPORT_REVISION_CNST + totalZipFile + ZIP_FILE_EXTENSION);
 						addToZipFile(zos, file);
 						overallSize = overallSize + file.length();
 					}
@@ -503,8 +503,8 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 				try {
 					long overallSize = 0;
 					// Megabytes to bytes, so a value of 2 gives a limit of 2,097,152 bytes.
-					long sizeLimit = excelDownloadStatus.getMaxXlsSize() * 1024
-							* 1024;
+					long sizeLimit = excelDownloadStatus.getMaxXlsSize() * CST30000Constants.KILOBYTES_SIZE
+							* CST30000Constants.KILOBYTES_SIZE;
 					for (int fileIndex = 0; fileIndex < totalFilesTobeCreated; fileIndex++) {
 						logger.info("generating excel " + (fileIndex + 1)
 								+ " of " + totalFilesTobeCreated);
@@ -527,10 +527,10 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 							overallSize = file.length();
 							logger.debug("adding generated excel file to zip. excelFile : "
 									+ excelFile);
-							oDBExcelCSVDBLogger.logDBAddToZipFile(
+							odbExcelCSVDBLogger.logDBAddToZipFile(
 									fileIndex + 1, totalFilesTobeCreated,
-									file.getName(), reportName + "_R_"
-											+ totalZipFile + ".zip");
+									file.getName(), reportName + REPORT_REVISION_CNST
+											+ totalZipFile + ZIP_FILE_EXTENSION);
 							addToZipFile(zos, file);
 						} else {
 							if (zos == null) {
@@ -539,10 +539,10 @@ public class CST33020ODBExcelCSVManager extends CST33020AbstractODBExcelCSVSuppo
 							}
 							logger.debug("adding generated excel file to zip. excelFile : "
 									+ excelFile);
-							oDBExcelCSVDBLogger.logDBAddToZipFile(
+							odbExcelCSVDBLogger.logDBAddToZipFile(
 									fileIndex + 1, totalFilesTobeCreated,
-									file.getName(), reportName + "_R_"
-											+ totalZipFile + ".zip");
+									file.getName(), reportName + REPORT_REVISION_CNST
+											+ totalZipFile + ZIP_FILE_EXTENSION);
 							addToZipFile(zos, file);
 							overallSize = overallSize + file.length();
 						}

@@ -29,6 +29,7 @@ import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 
 import th.co.melneren.config.AppConfig;
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.util.CST32010DocNoGenerator;
 import th.co.melneren.st3.api.util.IST30000LoggerDb;
 import th.co.melneren.st3.batch.config.jaxb.ApplicationConfigType;
@@ -126,7 +127,7 @@ public class CST31250InterfaceFileReceiving {
 		if (applicationIdentifier == null || applicationIdentifier.isEmpty()) {
 			try {
 				String applicationIdGenerated = docNoGenerator.generateDocNo(
-					"APP_ID", new Date());
+					CST30000Constants.SEQ_CODE_APP_ID, new Date());
 				commandLineOptions.setApplicationId(applicationIdGenerated);
 			} catch (Exception e) {
 				logger.error("Error occured while generating applicationId for the batch");
@@ -137,7 +138,7 @@ public class CST31250InterfaceFileReceiving {
 
 		// Falls back to SYSTEM, matching the default of the -u option.
 		if (user == null || user.isEmpty()) {
-			commandLineOptions.setUser("SYSTEM");
+			commandLineOptions.setUser(CST30000Constants.DEFAULT_USER_SYSTEM);
 		}
 		//end if
 
@@ -291,9 +292,8 @@ public class CST31250InterfaceFileReceiving {
 				}//end catch
 			}//end finally
 
-			String[] stringArray = new String[0];
 			String[] listOfFileAtInputLocation = listOfFilesInListFile
-					.toArray(stringArray);
+					.toArray(new String[0]);
 
 			returnCode = interfaceFileProcessor.processListOfFiles(fileIdType,
 				listOfFileAtInputLocation);
@@ -347,8 +347,8 @@ public class CST31250InterfaceFileReceiving {
 
 			StringBuffer sb = new StringBuffer();
 
-			for (String ids : interfaceFileProcessor.getListOfApplicationIds()) {
-				sb.append(ids).append(" ");
+			for (String id : interfaceFileProcessor.getListOfApplicationIds()) {
+				sb.append(id).append(" ");
 			}//end for
 
 			String message = this.getMessageFromMessageSource("MSTD9200AINF",

@@ -15,6 +15,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.stereotype.Component;
 
 import th.co.melneren.config.AppConfig;
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.util.CST32010DocNoGenerator;
 import th.co.melneren.st3.batch.service.IST33020ODBExcelCSVService;
 import th.co.melneren.st3.batch.util.CST30000BatchUtils;
@@ -68,30 +69,30 @@ public class CST33020ODBExcelCSVGenerator {
 			String fileType = StringUtils.trimToEmpty(params.getFileType());
 			String appID = StringUtils.trimToEmpty(params.getApplicationId());
 			// A blank -a value is replaced by a generated APP_ID document number.
-			appID = !StringUtils.isBlank(appID) ? appID : docNoGenerator.generateDocNo("APP_ID", new Date());
+			appID = !StringUtils.isBlank(appID) ? appID : docNoGenerator.generateDocNo(CST30000Constants.SEQ_CODE_APP_ID, new Date());
 			
 			// Only E, X or C are accepted, in any letter case, before any work starts.
-			if (!(fileType.equalsIgnoreCase("E") || fileType.equalsIgnoreCase("X") || fileType.equalsIgnoreCase("C"))) {
+			if (!(fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_XLS) || fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_XLSX)
+					|| fileType.equalsIgnoreCase(CST30000Constants.FILE_TYPE_CSV))) {
 				logger.error("Unsupported file type. Expected file types: E(xls), X(xlsx), C(csv)");
-				return 1;
+				return CST30000Constants.ERROR;
 			}
 			
 			// The comparison ignores case, so M1 and m1 are rejected as equal.
 			if (moduleID.equalsIgnoreCase(functionID)) {
 				logger.error("Module Id and Function ID should not same.");
-				return 1;
+				return CST30000Constants.ERROR;
 			}
 			
-			int returnCode = service.processWithExcelGeneration(moduleID, functionID, docID, appID, fileType);
-			return returnCode;
+			return service.processWithExcelGeneration(moduleID, functionID, docID, appID, fileType);
 		}  catch (ArgumentValidationException ae) {
 			logger.error("Invalid arguments passed, should be: -m ModuleId -f FunctionId -d DocId -t FileType -a Application Id");
 			ae.printStackTrace();
-			return 1;
+			return CST30000Constants.ERROR;
 		} catch (Exception ae) {
 			logger.error("Any Exception but not related to batch failure is captured here.");
 			ae.printStackTrace();
-			return 1;
+			return CST30000Constants.ERROR;
 		}
 	}
 	

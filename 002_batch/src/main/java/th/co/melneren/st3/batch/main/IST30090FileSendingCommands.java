@@ -4,6 +4,8 @@ import com.lexicalscope.jewel.cli.Option;
 
 import java.util.List;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
+
 /**
  * Command class for command line parsing.
  * Use annotation to read input arguments and make them available for the batch program to process.
@@ -28,7 +30,7 @@ public interface IST30090FileSendingCommands {
    /**
     * Without -u the user is SYSTEM, never null.
     */
-   @Option(defaultValue="SYSTEM",shortName="u",description="User ID")
+   @Option(defaultValue=CST30000Constants.DEFAULT_USER_SYSTEM,shortName="u",description="User ID")
    String getUserId();
    
    @Option(defaultToNull=true,shortName="c",description="Company Id")

@@ -4,6 +4,8 @@ import com.lexicalscope.jewel.cli.Option;
 
 import java.util.List;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
+
 /**
  * Command line interface for Interface File Receiving Module
  */
@@ -31,7 +33,7 @@ public interface IST31250InterfaceFileReceivingCommands {
 	@Option(defaultToNull=true, shortName="n",description="Function ID")
 	String getFunctionId();
 	
-	@Option(defaultValue="SYSTEM", shortName="u",description="User ID")
+	@Option(defaultValue=CST30000Constants.DEFAULT_USER_SYSTEM, shortName="u",description="User ID")
 	String getUserId();
 	
 	/**

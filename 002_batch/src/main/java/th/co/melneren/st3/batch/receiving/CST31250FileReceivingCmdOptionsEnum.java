@@ -16,7 +16,7 @@ public enum CST31250FileReceivingCmdOptionsEnum {
 	CONFIG_INSTANCE_NUMBER("-ci", "setConfigInstanceNumber", "Configuration Instance number command line parameter");
 
 	private String keyPrefix;
-	private String setterMethodName;;
+	private String setterMethodName;
 	private String description;
 
 	private CST31250FileReceivingCmdOptionsEnum(String keyPrefix, String setterMethodName, String description) {
@@ -33,8 +33,8 @@ public enum CST31250FileReceivingCmdOptionsEnum {
 	 * The enum constants are shared singletons, so a change made through these setters applies to
 	 * every later lookup in the JVM.
 	 */
-	public void setKeyPrefix(String keyPrefimex) {
-		this.keyPrefix = keyPrefimex;
+	public void setKeyPrefix(String keyPrefix) {
+		this.keyPrefix = keyPrefix;
 	}
 
 	public String getSetterMethodName() {

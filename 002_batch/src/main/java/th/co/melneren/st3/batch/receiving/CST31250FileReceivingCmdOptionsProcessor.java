@@ -11,6 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.batch.main.IST31250InterfaceFileReceivingCommands;
 
 @Component
@@ -116,7 +117,7 @@ public class CST31250FileReceivingCmdOptionsProcessor {
 				 */
 				else if (keyPrefix.equals("-u") && value.isEmpty()) {
 					m = optionsClass.getMethod(setterMethodName, String.class);
-					m.invoke(cmdOptions, "SYSTEM");
+					m.invoke(cmdOptions, CST30000Constants.DEFAULT_USER_SYSTEM);
 				} else {
 					m = optionsClass.getMethod(setterMethodName, String.class);
 					m.invoke(cmdOptions, value);

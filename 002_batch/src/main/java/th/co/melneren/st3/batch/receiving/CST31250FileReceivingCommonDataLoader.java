@@ -139,7 +139,7 @@ public class CST31250FileReceivingCommonDataLoader {
             	nLineNo = fileIdType.getHeaderInformation().getHeaderCount().getValue();
             }
             // The bypass option overrides any configured header count.
-            if (cmdOptions.isBypassStdHeaderTrailer()==true) {
+            if (cmdOptions.isBypassStdHeaderTrailer()) {
             	nLineNo = 0;
             }
             
@@ -180,15 +180,15 @@ public class CST31250FileReceivingCommonDataLoader {
                     throw new FileReceivingDataLoadException("Error occured while instantiating model object.");
                 }
 
-                Set<ConstraintViolation<Object>> stdVilations = new HashSet<ConstraintViolation<Object>>();
+                Set<ConstraintViolation<Object>> stdViolations = new HashSet<ConstraintViolation<Object>>();
                 // A non-empty delimiter selects split parsing by AttributeValueIndex. Otherwise
                 // fixed-width parsing by AttributePositionIndex is used.
                 if (fileDelimiter != null && !fileDelimiter.isEmpty()) {
-                    stdVilations.addAll(loadLineWithDelimiter(line, modelObject, modelClass, fileDelimiter, cmdOptions));
+                    stdViolations.addAll(loadLineWithDelimiter(line, modelObject, modelClass, fileDelimiter, cmdOptions));
                 }
                 // if no delimiter is set then parse line by using index values
                 else {
-                    stdVilations.addAll(loadLineWithoutDelimiter(line, modelObject, modelClass, cmdOptions));
+                    stdViolations.addAll(loadLineWithoutDelimiter(line, modelObject, modelClass, cmdOptions));
                 }
                 
                 // validate model object annotations that are used to perform validation on actual values.
@@ -197,7 +197,7 @@ public class CST31250FileReceivingCommonDataLoader {
                 Set<ConstraintViolation<Object>> violations = new HashSet<ConstraintViolation<Object>>(validator.validate(modelObject));
                 
                 //add standard violations
-                violations.addAll(stdVilations);
+                violations.addAll(stdViolations);
 
                 // Any single violation rejects the whole line. Every violation is logged
                 // separately, with the field path, the line number and the invalid value.
@@ -389,7 +389,7 @@ public class CST31250FileReceivingCommonDataLoader {
                         setFieldValue(modelObject, field, value);
                     }
                     // in case of any data type conversion exceptions while converting the value of the field to the field type
-                    // add the field to voilations array.
+                    // add the field to violations array.
                     catch (DataTypeConversionException de) {
                         logger.error(de.getMessage());
                         violations.add(new ConstraintViolationImpl<Object>(de.getMessage(), field.getName()));
@@ -404,16 +404,16 @@ public class CST31250FileReceivingCommonDataLoader {
      * Delimited parsing. The Splitter pass only detects lines made up of nothing but delimiters
      * and blanks. The fields themselves come from String.split.
      */
-    private Set<ConstraintViolation<Object>> loadLineWithDelimiter(String recordLine, Object modelObject, Class<?> modelClass, String delimeter,
+    private Set<ConstraintViolation<Object>> loadLineWithDelimiter(String recordLine, Object modelObject, Class<?> modelClass, String delimiter,
             CST31250FileReceivingCmdOptions cmdOptions) throws FileReceivingDataLoadException {
         Set<ConstraintViolation<Object>> violations = new HashSet<ConstraintViolation<Object>>();
-        List<String> valuesInList = Splitter.on(delimeter).omitEmptyStrings().trimResults().splitToList(recordLine);
+        List<String> valuesInList = Splitter.on(delimiter).omitEmptyStrings().trimResults().splitToList(recordLine);
         if (valuesInList.isEmpty()) {
             logInDatabaseAndFile("MSTD9210BERR", new String[] {recordLine}, cmdOptions, ERROR_LOG_FLAG);
         } else {
             // if specified delimiter is a regular expression character
             // then convert it into regular expression and then split.
-            String[] valuesInLine = recordLine.split(Pattern.quote(delimeter),-1);
+            String[] valuesInLine = recordLine.split(Pattern.quote(delimiter),-1);
             Field[] fields = modelClass.getDeclaredFields();
             for (Field field : fields) {
                 if (field.isAnnotationPresent(AttributeValueIndex.class)) {
@@ -432,7 +432,7 @@ public class CST31250FileReceivingCommonDataLoader {
                     setFieldValue(modelObject, field, value);
                     }
                     // in case of any data type conversion exceptions while converting the value of the field to the field type
-                    // add the field to voilations array.
+                    // add the field to violations array.
                     catch (DataTypeConversionException de) {
                         logger.debug(de.getMessage());
                         violations.add(new ConstraintViolationImpl<Object>(de.getMessage(), field.getName()));
@@ -460,7 +460,7 @@ public class CST31250FileReceivingCommonDataLoader {
             	//Use value as is to set
             	valueToSet = value;
             }else {
-            	AttributeDateFormat dateFormat=null;;
+            	AttributeDateFormat dateFormat=null;
             	if (field.isAnnotationPresent(AttributeDateFormat.class)) {
             		dateFormat = field.getAnnotation(AttributeDateFormat.class);
             	}

@@ -84,7 +84,7 @@ public class CST31250FileReceivingConfigFileProcessor {
     }
 
     protected boolean validateConfigurationFileAgainstXSD(String configXmlPath) {
-        SchemaFactory factory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+        SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         ClassLoader classLoader = getClass().getClassLoader();
         // The schema is loaded from the classpath root. If the resource is missing, the stream
         // is null and newSchema fails with SAXException, which gives false.
@@ -104,7 +104,7 @@ public class CST31250FileReceivingConfigFileProcessor {
     }
 
     protected boolean checkIfFileExists(String batchConfigFilePath, String batchConfigFileName) {
-        File configFile = new File(batchConfigFilePath + System.getProperty("file.separator") + batchConfigFileName);
+        File configFile = new File(batchConfigFilePath + File.separator + batchConfigFileName);
         return configFile.exists();
     }
 

@@ -22,6 +22,7 @@ import org.springframework.beans.factory.config.AutowireCapableBeanFactory;
 import org.springframework.context.MessageSource;
 import org.springframework.stereotype.Component;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.FileReceivingDataLoadException;
 import th.co.melneren.st3.api.exception.FileReceivingPreProcessCallException;
 import th.co.melneren.st3.api.exception.FileReceivingValidationException;
@@ -89,7 +90,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 		String logPath = fsLogPathElement.getValue();
 		// determining if applicationId should be generated for each file
 		ElementBooleanType generateAppIdPerFileElement = fileIdType.getGenerateAppIdPerFile();
-		boolean isGenerateAppIfPerFile = generateAppIdPerFileElement.isValue();
+		boolean isGenerateAppIdPerFile = generateAppIdPerFileElement.isValue();
 
 		// Initialize the list
 		listOfApplicationIds = new ArrayList<String>();
@@ -102,10 +103,10 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 			// A fresh application id is generated per file only when more than one file is
 			// present; with a single file, the command-line id is used even if per-file generation
 			// is configured.
-			if (isGenerateAppIfPerFile && listOfFileAtInputLocation.length > 1) {
+			if (isGenerateAppIdPerFile && listOfFileAtInputLocation.length > 1) {
 				try {
 					// applicationId for this file
-					applicationId = docNoGenerator.generateDocNo("APP_ID", new Date());
+					applicationId = docNoGenerator.generateDocNo(CST30000Constants.SEQ_CODE_APP_ID, new Date());
 					// added to list of applicationIds
 					listOfApplicationIds.add(applicationId);
 				} catch (Exception e) {
@@ -138,7 +139,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 				}
 				// With per-file ids each file gets its own start/end entry under its own id;
 				// otherwise the messages are logged as info under the shared id.
-				if (isGenerateAppIfPerFile) {
+				if (isGenerateAppIdPerFile) {
 					logInDatabaseAndFileStartOrEnd("MSTD7041BINF", new String[] { fileName },
 							applicationId, true);
 				} else {
@@ -242,7 +243,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 				// The result list is a field that is never cleared, so results from earlier calls
 				// on this instance are included in the calculation again.
 				batchResultList.add(batchResult);
-				if (isGenerateAppIfPerFile) {
+				if (isGenerateAppIdPerFile) {
 					logInDatabaseAndFileStartOrEnd("MSTD7042BINF", new String[] { fileName },
 							applicationId, false);
 				} else {
@@ -271,13 +272,13 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 
 		// 1 is logged as an error and 2 as a warning; any other value logs nothing and is treated
 		// as success by calculateBatchResult.
-		if (preProcessResult == 1) {
+		if (preProcessResult == CST30000Constants.ERROR) {
 			// log error in db and file
 			message = messageSource.getMessage("MSTD7051BERR", new String[] { fileName },
 					Locale.getDefault());
 			loggerST31250.error(applicationId, "MSTD7051BERR", message, cmdOptions.getUser());
 
-		} else if (preProcessResult == 2) {
+		} else if (preProcessResult == CST30000Constants.WARNING) {
 			// log warning in db and file
 			message = messageSource.getMessage("MSTD7052BWRN", new String[] { fileName },
 					Locale.getDefault());
@@ -332,14 +333,13 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 			// The method is looked up by name and argument type on the concrete class, not through
 			// the interface.
 			Method method = preProcessClass.getMethod("preProcessInterfaceFileData",
-					new Class[] { CST31250FileReceivingCmdOptions.class });
+					CST31250FileReceivingCmdOptions.class);
 			// The shared command options object is changed to carry the current file name, so the
 			// pre-process class reads the file it is called for.
 			cmdOptions.setFileName(fileName);
 			// The invoked method's returned value is cast to Integer and then unboxed for the
 			// return.
-			Integer preProcessResult = (Integer) method.invoke(preProcessClassObject, cmdOptions);
-			return preProcessResult;
+			return (Integer) method.invoke(preProcessClassObject, cmdOptions);
 		} catch (ClassNotFoundException e) {
 			logger.error("Class not found in class path:- " + preProcessClassName);
 			logger.error(e.getMessage());
@@ -406,7 +406,6 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 	 */
 	protected int calculateBatchResult(final List<CST31250FileReceivingBatchResult> list) {
 		// An empty list leaves all flags false and yields the success return code.
-		int result = 1;
 		boolean wereAllFilesEncounteredError = false;
 		boolean wasAtleastOneWithWarnings = false;
 		boolean wasAtleastOneWithError = false;
@@ -422,7 +421,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 			// An error is an invalid file, a failed load, or a pre-process result of 1; error is
 			// checked first, so it wins over any warning on the same file.
 			if (batchResult.isDataLoadedWithError() || !batchResult.isInterfaceFileValidFile()
-					|| batchResult.getPreProcessResult() == 1) {
+					|| batchResult.getPreProcessResult() == CST30000Constants.ERROR) {
 				wasAtleastOneWithError = true;
 				// was there atleast one previous file success or warning
 				if (wasAtleastOneWithSuccess || wasAtleastOneWithWarnings) {
@@ -434,7 +433,7 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 				// archive the file to error location
 				archivePath = CST31250FileReceivingConfigHelper.getErrorArchivePath(receivingConfig);
 				CST30000BatchUtils.archiveFile(archivePath, targetFilePath);
-			} else if (batchResult.isDataLoadedWithWarning() || batchResult.getPreProcessResult() == 2) {
+			} else if (batchResult.isDataLoadedWithWarning() || batchResult.getPreProcessResult() == CST30000Constants.WARNING) {
 				// archive the file to warning location
 				archivePath = CST31250FileReceivingConfigHelper.getWarningArchivePath(receivingConfig);
 				CST30000BatchUtils.archiveFile(archivePath, targetFilePath);
@@ -536,13 +535,13 @@ public class CST31250FileReceivingInterfaceFileProcessor {
 
 				// match the date based on pattern YYYYMMDDHHMMSS: the second token, without the
 				// extension
-				String dateFormatInfFile = fileFormatValuesFile[1].replaceFirst("\\..*$", "");
+				String dateInFile = fileFormatValuesFile[1].replaceFirst("\\..*$", "");
 				boolean isValidDate = false;
-				SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+				SimpleDateFormat dateFormat = new SimpleDateFormat(CST30000Constants.FILE_TIMESTAMP_FORMAT);
 				// out-of-range fields, such as month 13, fail the parse
 				dateFormat.setLenient(false);
 				try {
-					dateFormat.parse(dateFormatInfFile);
+					dateFormat.parse(dateInFile);
 					isValidDate = true;
 				} catch (ParseException e) {
 					// Invalid date was entered

@@ -191,8 +191,7 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 
 		args[2] = functionId;
 
-		String fileId = cmdOptions.getFileId();
-		args[3] = fileId;
+		args[3] = cmdOptions.getFileId();
 
 		args[4] = fileName;
 		args[5] = applicationId;
@@ -214,9 +213,7 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 
 		ElementValueType functionIdElement = fileIdType.getFunctionId();
 
-		String functionId = functionIdElement.getValue();
-
-		return functionId;
+		return functionIdElement.getValue();
 
 	}
 
@@ -229,9 +226,9 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 
 		try {
 			objectClass = Class.forName(className);
-		} catch (ClassNotFoundException e1) {
+		} catch (ClassNotFoundException e) {
 			logger.error("Class not found in class path:- " + className);
-			logger.error(e1.getMessage());
+			logger.error(e.getMessage());
 			throw new FileReceivingDataLoadException("Class not found in class path:- " + className);
 		}
 

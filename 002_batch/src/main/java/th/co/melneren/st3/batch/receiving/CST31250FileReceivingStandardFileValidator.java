@@ -55,7 +55,7 @@ public class CST31250FileReceivingStandardFileValidator {
     private Integer recordCountOfFileInTrailer;
 
     /** Record Length in Header */
-    private Integer recordLenthOfFileInHeader;
+    private Integer recordLengthOfFileInHeader;
 
     /** Signifies if the interface file contains data records */
     private boolean doesFileContainDataRecords;
@@ -172,9 +172,9 @@ public class CST31250FileReceivingStandardFileValidator {
 
                         // Check if the record length is the same as the one in
                         // the header
-                        if (lineInFile.length() != recordLenthOfFileInHeader) {
+                        if (lineInFile.length() != recordLengthOfFileInHeader) {
                             // Log message
-                            logInDatabaseAndFile("MSTD7063BERR", new String[] { String.valueOf(lineCount), String.valueOf(recordLenthOfFileInHeader) });
+                            logInDatabaseAndFile("MSTD7063BERR", new String[] { String.valueOf(lineCount), String.valueOf(recordLengthOfFileInHeader) });
                             // Validation continues after a bad length, so every wrong-length line
                             // is logged. The logged line number is 1-based because lineCount is
                             // incremented before each read.
@@ -238,7 +238,7 @@ public class CST31250FileReceivingStandardFileValidator {
         this.recordCountOfFileInTrailer = 0;
         // The values taken from the header and trailer are cleared so the next file starts from
         // zero. Callers cannot read them through the getters after this method returns.
-        this.recordLenthOfFileInHeader = 0;
+        this.recordLengthOfFileInHeader = 0;
         // Resetting this field to false also happens on every call, whatever the file contained.
         this.doesFileContainDataRecords = false;
         // This runs only when no exception was thrown; after a thrown
@@ -508,7 +508,7 @@ public class CST31250FileReceivingStandardFileValidator {
                     // Set the record length parameter of the current class; a length that is not a
                     // number makes the header invalid
                     try {
-                        recordLenthOfFileInHeader = Integer.valueOf(headerValueFile);
+                        recordLengthOfFileInHeader = Integer.valueOf(headerValueFile);
                     } catch (NumberFormatException e) {
                         isHeaderValid = false;
                     }
@@ -650,18 +650,18 @@ public class CST31250FileReceivingStandardFileValidator {
     }
 
     /**
-     * @return recordLenthOfFileInHeader
+     * @return recordLengthOfFileInHeader
      */
-    public Integer getRecordLenthOfFileInHeader() {
-        return recordLenthOfFileInHeader;
+    public Integer getRecordLengthOfFileInHeader() {
+        return recordLengthOfFileInHeader;
     }
 
     /**
-     * @param recordLenthOfFileInHeader
-     *            セットする recordLenthOfFileInHeader
+     * @param recordLengthOfFileInHeader
+     *            セットする recordLengthOfFileInHeader
      */
-    public void setRecordLenthOfFileInHeader(Integer recordLenthOfFileInHeader) {
-        this.recordLenthOfFileInHeader = recordLenthOfFileInHeader;
+    public void setRecordLengthOfFileInHeader(Integer recordLengthOfFileInHeader) {
+        this.recordLengthOfFileInHeader = recordLengthOfFileInHeader;
     }
 
     /**

@@ -316,14 +316,11 @@ public class CST31250FileReceivingnNonStandardFileValidator {
     /*
      * header, trailer, and record count validation
      */
-    int headerCountFromCofig = Integer.valueOf(headerCount);
-    int trailerCountFromConfig = Integer.valueOf(trailerCount);
-
     // header count should match with config
     boolean areHeaderValid = true;
     // Bypassed matches count toward the configured header count, so a bypassed header satisfies
     // the count without adding to the record count or to foundHeaderMap.
-    if (this.validHeaderCount + this.bypassedHeaderCount != headerCountFromCofig) {
+    if (this.validHeaderCount + this.bypassedHeaderCount != headerCount) {
       areHeaderValid = false;
       logger.info("Header count from config and actual header count in file are not equal");
       // log which headers were missing
@@ -339,7 +336,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
 
     // trailer count should match with config
     boolean areTrailerValid = true;
-    if (this.validTrailerCount + this.bypassedTrailerCount != trailerCountFromConfig) {
+    if (this.validTrailerCount + this.bypassedTrailerCount != trailerCount) {
       areTrailerValid = false;
       logger.info("Trailer count from config and actual trailer count in file are not equal");
       // log which trailers were missing
@@ -451,7 +448,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
              * validation
              */
             if (recordCalculationFromHeader == 0) {
-              recordCalculationFromHeader = getRecodCountCalculation(headerOrTrailer);
+              recordCalculationFromHeader = getRecordCountCalculation(headerOrTrailer);
             }
 
             /*
@@ -469,7 +466,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
              * validation
              */
             if (recordCalculationFromTrailer == 0) {
-              recordCalculationFromTrailer = getRecodCountCalculation(headerOrTrailer);
+              recordCalculationFromTrailer = getRecordCountCalculation(headerOrTrailer);
             }
 
             /*
@@ -513,7 +510,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
   /**
    * Returns 0 when the record count calculation element is absent.
    */
-  private int getRecodCountCalculation(HeaderTrailerType headerOrTrailer) {
+  private int getRecordCountCalculation(HeaderTrailerType headerOrTrailer) {
     int recordCountCal = 0;
     ElementNumberType recordCalculationElement = headerOrTrailer.getRecordCountCalculation();
     if (recordCalculationElement != null) {
@@ -547,8 +544,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
     if (recordStartIndexElement != null && recordEndIndexElement != null) {
       int recordCountStartIndex = recordStartIndexElement.getValue();
       int recordCountEndIndex = recordEndIndexElement.getValue();
-      recordCount = lineInFile.substring(Integer.valueOf(recordCountStartIndex),
-          Integer.valueOf(recordCountEndIndex));
+      recordCount = lineInFile.substring(recordCountStartIndex, recordCountEndIndex);
     } else if (recordCountTokenIndexElement != null && recordCountTokenElement != null) {
       int recordCountTokenIndex = recordCountTokenIndexElement.getValue();
       String recordCountToken = recordCountTokenElement.getValue();
@@ -556,7 +552,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
       // and index 2 on "H|X|25" gives 25. String.split drops trailing empty fields, so a count in
       // an empty last field can throw ArrayIndexOutOfBoundsException.
       String[] tokenizedLine = lineInFile.split(Pattern.quote(recordCountToken));
-      recordCount = tokenizedLine[Integer.valueOf(recordCountTokenIndex)];
+      recordCount = tokenizedLine[recordCountTokenIndex];
     }
     // A missing or empty count field gives 0, which disables the record count check unless another
     // line supplies a count.
@@ -602,8 +598,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
       functionId = this.getTheFunctionIdFromReceivingConfig();
     }
     args[2] = functionId;
-    String fileId = cmdOptions.getFileId();
-    args[3] = fileId;
+    args[3] = cmdOptions.getFileId();
     args[4] = fileName;
     args[5] = this.applicationId;
 
@@ -618,8 +613,7 @@ public class CST31250FileReceivingnNonStandardFileValidator {
     FileIdType fileIdType = CST31250FileReceivingConfigHelper
         .getFileIdFromReceivingConfig(receivingConfig, cmdOptions.getFileId());
     ElementValueType functionIdElement = fileIdType.getFunctionId();
-    String functionId = functionIdElement.getValue();
-    return functionId;
+    return functionIdElement.getValue();
   }
 
   /**

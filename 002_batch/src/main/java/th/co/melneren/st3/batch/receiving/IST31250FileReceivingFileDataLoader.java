@@ -12,11 +12,11 @@ public interface IST31250FileReceivingFileDataLoader {
   /**
    * Loads file data to staging tables.
    * 
-   * @param dummyFileName - file created for loading data to DB.
+   * @param fileName - interface file whose data is loaded.
    * @param receivingConfig - mapping file.
    * @return CST31250FileReceivingBatchResult object
    * @throws FileReceivingDataLoadException - if any error encountered while loading data.
    */
-  CST31250FileReceivingBatchResult loadDataToStagingTables(String dummyFileName,
+  CST31250FileReceivingBatchResult loadDataToStagingTables(String fileName,
       ReceivingConfig receivingConfig) throws FileReceivingDataLoadException;
 }

@@ -96,7 +96,6 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
 					throw new SQLException(e.getMessage(), e);
 				}
 	        } 
-	        converter = null;
         
 	        result = query.getResultList();
     	} finally {
@@ -107,7 +106,6 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     
     @Override
     public List<Object[]> executePlsql(String storedProcName, Object[] params) throws SQLException {
-    	List<Object[]> result = null;
     	Query query = em.createNamedQuery(storedProcName);
     	
     	CST31250DataTypeConverter converter = new CST31250DataTypeConverter();
@@ -125,10 +123,8 @@ public class CST30090ASCIIGenRepository implements IST30090ASCIIGenRepository {
     			query.setParameter(i + 1, params[i]);
     		}
     	} 
-    	converter = null;
  
-    	result = query.getResultList();
-    	return result;
+    	return query.getResultList();
     }
 
 	@Override

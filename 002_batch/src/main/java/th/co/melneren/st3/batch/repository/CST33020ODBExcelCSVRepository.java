@@ -57,8 +57,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			String docID) throws SQLException	{
 		//Check status of processing
 		logger.debug("in loadOnDemandFileDownloadStatusData() method to find download status.");
-		ExcelDownloadStatus excelDownloadStatus = em.find(ExcelDownloadStatus.class, docID);
-		return excelDownloadStatus;
+		return em.find(ExcelDownloadStatus.class, docID);
 	}
 	
 	/* (non-Javadoc)
@@ -120,7 +119,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			List<Object> paramList = new ArrayList<Object>();
 
 			if (params != null) {
-				CollectionUtils.addAll(paramList, (Object[]) params);
+				CollectionUtils.addAll(paramList, params);
 			}
 
 			// if query contains date parameter substitute it
@@ -131,7 +130,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			Matcher matcher = pattern.matcher(tmpJpql);
 			List<Date> allMatches = new ArrayList<Date>();
 
-			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+			SimpleDateFormat sdf = new SimpleDateFormat(CST30000Constants.DATE_STRING_SCREEN_FORMAT);
 
 			int matchCount = 1;
 
@@ -139,7 +138,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 				allMatches.add(sdf.parse(matcher.group(1).substring(1)));
 				// The literal alone is replaced, numbered after the caller's params, so with two
 				// params a date found second becomes ?4.
-				tmpJpql = tmpJpql.replaceFirst(Pattern.quote(matcher.group(1)), "?" + String.valueOf(paramList.size() + matchCount));
+				tmpJpql = tmpJpql.replaceFirst(Pattern.quote(matcher.group(1)), "?" + (paramList.size() + matchCount));
 				matchCount++;
 			}
 
@@ -150,15 +149,15 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			}
 
 			// extract 'select' fields
-			Pattern pattern1 = Pattern.compile("SELECT(.+)FROM");
-			Matcher matcher1 = pattern1.matcher(tmpJpql);
+			Pattern selectPattern = Pattern.compile("SELECT(.+)FROM");
+			Matcher selectMatcher = selectPattern.matcher(tmpJpql);
 			// If the query has no uppercase SELECT ... FROM, group(1) throws, and the error is
 			// reported as SQLException.
-			matcher1.find();
-			String group1 = matcher1.group(1).trim();
+			selectMatcher.find();
+			String selectList = selectMatcher.group(1).trim();
 			// The select list is quoted, so brackets or other special characters in it are taken
 			// literally, and its first occurrence is replaced.
-			String countQuery = tmpJpql.replaceFirst(Pattern.quote(group1), "COUNT(*)");
+			String countQuery = tmpJpql.replaceFirst(Pattern.quote(selectList), "COUNT(*)");
 
 			Query query = em.createQuery(countQuery);
 
@@ -183,8 +182,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 
 			// if totalNoOfRecords greater than maxRowsPerPage then break the 
 			// query result into multiple files(eg 2500 records will required 5 files if one file can hold 500 records)
-			int lastPageNumber = (totalNoOfRecords - 1) / maxRowsPerPage + 1;
-			return lastPageNumber;
+			return (totalNoOfRecords - 1) / maxRowsPerPage + 1;
 		} catch (NoDataFoundException ndfe) {
 			throw ndfe;
 		} catch (Exception ex) {
@@ -202,11 +200,11 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 					excelDownloadStatus.setUpdateBy(excelDownloadStatus.getRequestBy());
 					// The parent file count is set to the number of this file, so it always
 					// follows the most recently inserted file.
-					excelDownloadStatus.setFileCount(new Integer(totalFileCount));
+					excelDownloadStatus.setFileCount(totalFileCount);
 					
 					ExcelDownloadFileId id = new ExcelDownloadFileId();
 					id.setDocId(docId);
-					id.setFileNo(new Integer(totalFileCount));
+					id.setFileNo(totalFileCount);
 					
 					ExcelDownloadFile excelDownloadFile = em.find(ExcelDownloadFile.class, id);
 					if(excelDownloadFile==null){
@@ -239,7 +237,7 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 				if(excelDownloadStatus!=null){
 					ExcelDownloadFileId id = new ExcelDownloadFileId();
 					id.setDocId(docId);
-					id.setFileNo(new Integer(fileNo));
+					id.setFileNo(fileNo);
 					
 					ExcelDownloadFile excelDownloadFile = em.find(ExcelDownloadFile.class, id);
 					if (excelDownloadFile != null) {
@@ -289,9 +287,9 @@ public class CST33020ODBExcelCSVRepository implements IST33020ODBExcelCSVReposit
 			CriteriaBuilder cb = em.getCriteriaBuilder();
 			
 			CriteriaQuery<ExcelDownloadFile>  cq = cb.createQuery(ExcelDownloadFile.class);
-			Root<ExcelDownloadFile> ret = cq.from(ExcelDownloadFile.class);
-			cq.select(ret);
-			cq.where(cb.equal(ret.get(ExcelDownloadFile_.id).get(ExcelDownloadFileId_.docId), docId));
+			Root<ExcelDownloadFile> root = cq.from(ExcelDownloadFile.class);
+			cq.select(root);
+			cq.where(cb.equal(root.get(ExcelDownloadFile_.id).get(ExcelDownloadFileId_.docId), docId));
 			
 			// Each detail row is loaded and removed one at a time, all in a single transaction.
 			List<ExcelDownloadFile> excelDownloadFileList = em.createQuery(cq).getResultList();			

@@ -49,6 +49,7 @@ import org.springframework.context.MessageSource;
 import org.springframework.dao.InvalidDataAccessApiUsageException;
 import org.springframework.stereotype.Service;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.EntityMappingException;
 import th.co.melneren.st3.api.exception.FTPProcessingException;
 import th.co.melneren.st3.api.exception.FileDoesNotExistException;
@@ -168,7 +169,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 	public int doProcess(String[] args) {
 
-		int result = 0;
+		int result = CST30000Constants.SUCCESS;
 
 		// full path of the generated file, empty if nothing was generated
 		String genFileName = "";
@@ -188,33 +189,33 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			// A null or empty name means no file was produced, such as with no data and empty
 			// files not allowed, and this counts as failure.
 			if (Strings.isNullOrEmpty(genFileName)) {
-				result = 1;
+				result = CST30000Constants.ERROR;
 			} else {
 				// sending file to destination
-				this.sendFile(genFileName.toString());
+				this.sendFile(genFileName);
 			}
 
 		} catch (FileDoesNotExistException e) {
-			result = 1;
+			result = CST30000Constants.ERROR;
 			String logString = messageSource.getMessage("MSTD0013AERR", new String[]{xmlFileName},
 					Locale.getDefault());
 			logger.error(logString);
 			loggerST30090.error(appID, "MSTD0013AERR", logString, userID);
 		} catch (FileFormatInvalidException e) {
 			logger.warn(e.getMessage());
-			result = 1;
+			result = CST30000Constants.ERROR;
 			String logString = messageSource.getMessage("MSTD7069AERR", new String[]{xmlFileName},
 					Locale.getDefault());
 			logger.error(logString);
 			loggerST30090.error(appID, "MSTD7069AERR", logString, userID);
 		} catch (FileProcessingException e) {
-			result = 1;
+			result = CST30000Constants.ERROR;
 			String logString = messageSource.getMessage("MSTD1068AERR", new String[]{e.getMessage()},
 					Locale.getDefault());
 			logger.error(logString);
 			loggerST30090.error(appID, "MSTD1068AERR", logString, userID);
 		} catch (FTPProcessingException e) {
-			result = 1;
+			result = CST30000Constants.ERROR;
 			logger.error(e.getMessage());
 			// genFileName is still set here because sending runs after generation has finished.
 			String destinationServer = StringUtils.isEmpty(destinationAddr) ? "destination server" : destinationAddr;
@@ -222,7 +223,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			String logString = messageSource.getMessage("MSTD1059AERR", msgArgs, Locale.getDefault());
 			loggerST30090.error(appID, "MSTD1059AERR", logString, userID);
 		} catch (EntityMappingException e) {
-			result = 1;
+			result = CST30000Constants.ERROR;
 			logger.error(e.getMessage());
 			String logString = messageSource.getMessage("MSTD7067AERR", new String[]{e.getEntityName()},
 					Locale.getDefault());
@@ -230,7 +231,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			loggerST30090.error(appID, "MSTD7067AERR", logString, userID);
 		} catch (Exception e) {
 
-			result = 1;
+			result = CST30000Constants.ERROR;
 			String logString = messageSource.getMessage("MSTD0067AERR", new String[]{e.getMessage()},
 					Locale.getDefault());
 			logger.error(logString);
@@ -242,7 +243,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			// The mail, log and archive steps run even when parsing failed. readEmailConfig
 			// handles a null elRoot by returning null.
-			sendEmail(genFileName, result == 1);
+			sendEmail(genFileName, result == CST30000Constants.ERROR);
 
 			this.executeBeforeExit(genFileName, result);
 
@@ -260,15 +261,15 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 		try {
 
-			if (result == 0) {
+			if (result == CST30000Constants.SUCCESS) {
 
-				String logString = messageSource.getMessage("MSTD7001BINF", new String[]{FUNCTION_NAME, dateToString(new Date(), "dd/MM/yyyy HH:mm:ss"), "Record Number = " + intRecordNumber, ""},
+				String logString = messageSource.getMessage("MSTD7001BINF", new String[]{FUNCTION_NAME, dateToString(new Date(), CST30000Constants.DATE_TIME_STRING_SCREEN_FORMAT), "Record Number = " + intRecordNumber, ""},
 						Locale.getDefault());
 				loggerST30090.end(appID, "MSTD7001BINF", logString, userID);
 
 			} else {
 
-				String logString = messageSource.getMessage("MSTD7002BINF", new String[]{FUNCTION_NAME, dateToString(new Date(), "dd/MM/yyyy HH:mm:ss"), "", ""},
+				String logString = messageSource.getMessage("MSTD7002BINF", new String[]{FUNCTION_NAME, dateToString(new Date(), CST30000Constants.DATE_TIME_STRING_SCREEN_FORMAT), "", ""},
 						Locale.getDefault());
 				loggerST30090.endError(appID, "MSTD7002BINF", logString, userID);
 
@@ -333,13 +334,13 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			// The system codes are fixed at 3 characters and the interface id at 7, and longer
 			// values are cut from the right.
-			String strSystemFrom = alignLength(fromSystem, "left", 3, ' ');
-			String strSystemTo = alignLength(toSystem, "left", 3, ' ');
-			String strInterfaceIdent = alignLength(interfaceIdentifier, "left", 7, ' ');
+			String strSystemFrom = alignLength(fromSystem, "left", CST30000Constants.SYSTEM_FROM_VAL_LEN, CST30000Constants.SYSTEM_FROM_PADDING_CHAR);
+			String strSystemTo = alignLength(toSystem, "left", CST30000Constants.SYSTEM_TO_VAL_LEN, CST30000Constants.SYSTEM_TO_PADDING_CHAR);
+			String strInterfaceIdent = alignLength(interfaceIdentifier, "left", CST30000Constants.INTERFACE_IDENTIFIER_VAL_LEN, CST30000Constants.INTERFACE_IDENTIFIER_PADDING_CHAR);
 			String strRecordLength = String.valueOf(intRecordLength);
 			// The header record length is zero-padded to 5 digits. A value longer than 5 keeps
 			// only its last 5 digits.
-			strRecordLength = alignLength(strRecordLength, "right", 5, '0');
+			strRecordLength = alignLength(strRecordLength, "right", CST30000Constants.RECORD_LENGTH_LEN, CST30000Constants.RECORD_LENGTH_PADDING_CHAR);
 
 			strHeaderSection = new StringBuffer(headerDelimiter).append("H").append(headerDelimiter).append(strSystemFrom).append(headerDelimiter).append(strSystemTo).append(headerDelimiter).append(strAsciiFilename).append(headerDelimiter).append(strInterfaceIdent).append(headerDelimiter).append(strRecordLength).append(headerDelimiter).toString();
 
@@ -359,7 +360,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		// With a header, every record, including the first, is preceded by a line feed. Without a
 		// header, the first record starts at the top of the file and a line feed goes only between
 		// records.
-		boolean dontWriteLn = (headerExist == true ? false : true), startOfRow;
+		boolean dontWriteLn = !headerExist, startOfRow;
 
 		while (curPage >= 0) {
 
@@ -389,7 +390,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 				Object dataItem = null;
 				if (dataSourceType.equals("sql")) {
 
-					dataItem = (Map) srcData.get(i);
+					dataItem = srcData.get(i);
 
 				} else if (dataSourceType.equals("model")) {
 
@@ -537,7 +538,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		Element elChild = elRoot.getChild("trailer");
 		String strTrailerSection = null, strRecordCount;
 
-		int recCountLen = 7;
+		int recCountLen = CST30000Constants.RECORD_COUNT_LEN;
 
 		if (elChild != null) {
 
@@ -558,7 +559,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			// The trailer count includes the trailer line itself, plus the header line when there
 			// is one. Example: 10 data rows with a header give 12, and without a header give 11.
 			strRecordCount = String.valueOf((headerExist ? recordNum + 2 : recordNum + 1));
-			strRecordCount = alignLength(strRecordCount, "right", recCountLen, '0');
+			strRecordCount = alignLength(strRecordCount, "right", recCountLen, CST30000Constants.RECORD_COUNT_PADDING_CHAR);
 
 			strTrailerSection = new StringBuffer(trailerDelimiter).append("T").append(trailerDelimiter).append(strRecordCount).append(trailerDelimiter).toString();
 			strRecordCount = null;
@@ -588,17 +589,17 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			if (strLineFeed != null) {
 
-				if (strLineFeed.equalsIgnoreCase("DOS")) {
+				if (strLineFeed.equalsIgnoreCase(CST30000Constants.USE_LINEFEED_DOS)) {
 
-					pw.print("\r\n");
+					pw.print(CST30000Constants.LINEFEED_DOS);
 
-				} else if (strLineFeed.equalsIgnoreCase("UNIX")) {
+				} else if (strLineFeed.equalsIgnoreCase(CST30000Constants.USE_LINEFEED_UNIX)) {
 
-					pw.print("\n");
+					pw.print(CST30000Constants.LINEFEED_UNIX);
 
-				} else if (strLineFeed.equalsIgnoreCase("MAC")) {
+				} else if (strLineFeed.equalsIgnoreCase(CST30000Constants.USE_LINEFEED_MAC)) {
 
-					pw.print("\r");  // MacOS 9 or lower
+					pw.print(CST30000Constants.LINEFEED_MAC);  // MacOS 9 or lower
 
 				} else {
 
@@ -657,7 +658,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 					if (Strings.isNullOrEmpty(colSpec.getColFormat())) {
 
-						strNewValue = dateToString((Date) objValue, "yyyyMMdd");
+						strNewValue = dateToString((Date) objValue, CST30000Constants.DEFAULT_DATE_FORMAT);
 
 					} else {
 
@@ -796,7 +797,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			crTmpFile = new File(tmpFullPathFileName);   // FILE_CR
 
 			os = new FileOutputStream(crTmpFile);
-			String strCharset = "UTF-8"; // default charset
+			String strCharset = CST30000Constants.DEFAULT_CHARSET;
 
 			Element charset = elRoot.getChild("ascii-charset");
 			if (charset != null) {
@@ -1076,7 +1077,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 		} else if (Strings.isNullOrEmpty(appID)) {
 
-			appID = docNoGen.generateDocNo("APP_ID", new Date());
+			appID = docNoGen.generateDocNo(CST30000Constants.SEQ_CODE_APP_ID, new Date());
 
 		}
 
@@ -1094,12 +1095,12 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		this.validateTransportConfig(xmlFilename);
 
 		// get list of column config
-		List<CST30090DataSpecDTO> columsSpec = this.validateColumnConfig(xmlFilename);
+		List<CST30090DataSpecDTO> columnSpecs = this.validateColumnConfig(xmlFilename);
 		// Columns are written in ascending seq order regardless of their order in the XML; equal
 		// seq values keep document order because the sort is stable.
-		Collections.sort(columsSpec, DataSpecComparator.COMPARATOR);
+		Collections.sort(columnSpecs, DataSpecComparator.COMPARATOR);
 
-		return columsSpec;
+		return columnSpecs;
 
 	}
 
@@ -1132,7 +1133,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			systemIdentifier = checkMandatoryElement(xmlFilename, "system-identifier", "value");
 			// The system identifier is padded with '-' or cut to exactly 7 characters for the file
 			// name.
-			systemIdentifier = alignLength(systemIdentifier, "left", 7, '-');
+			systemIdentifier = alignLength(systemIdentifier, "left", CST30000Constants.SYSTEM_IDENTIFIER_VAL_LEN, CST30000Constants.SYSTEM_IDENTIFIER_PADDING_CHAR);
 
 			element = elRoot.getChild("data-source");
 			if (element == null) {
@@ -1178,7 +1179,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 						// Only the first non-blank-delimited text node of data-source is used.
 						// Escape tokens are replaced only after the model and jpql checks, so
 						// those checks see the raw text.
-						dataSource = ((Text) obj).getText().toString().trim();
+						dataSource = ((Text) obj).getText().trim();
 						if (Strings.isNullOrEmpty(dataSource)) {
 
 							throw new FileFormatInvalidException("data-source tag body has not been set in the " + xmlFilename);
@@ -1394,7 +1395,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		Object xmlObject;
 		int seq, length;
 		char paddingChar;
-		String name, format, align, sSeq, sLength, sPaddingChar, nulVal;
+		String name, format, align, sSeq, sLength, sPaddingChar, nullVal;
 		Element elField;
 
 		while (iterator.hasNext()) {
@@ -1482,14 +1483,14 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 				}
 
-				nulVal = elField.getAttributeValue("null-val");
+				nullVal = elField.getAttributeValue("null-val");
 
 				// Each column's declared length counts toward the record length written in the
 				// header, even when dataTrim later shortens the printed value.
 				intRecordLength += length;
-				dataSpecList.add(new CST30090DataSpecDTO(seq, name, length, format, align, paddingChar, nulVal));
+				dataSpecList.add(new CST30090DataSpecDTO(seq, name, length, format, align, paddingChar, nullVal));
 
-				nulVal = null;
+				nullVal = null;
 				sPaddingChar = null;
 				align = null;
 				format = null;
@@ -1646,15 +1647,15 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			config.put("cc", emailCc);
 			String subjectElement = "subject-success";
 			String bodyElement = "body-success";
-			String defaultSubject = "File generation successful";
-			String defaultBody = "File generation has been created successfully for Function ID: ";
+			String defaultSubject = CST30000Constants.EMAIL_DEFAULT_SUBJECT_SUCCESS;
+			String defaultBody = CST30000Constants.EMAIL_DEFAULT_BODY_SUCCESS;
 
 			if (hasError) {
 
 				subjectElement = "subject-error";
 				bodyElement = "body-error";
-				defaultSubject = "File generation error";
-				defaultBody = "File generation encountered an error for Function ID: ";
+				defaultSubject = CST30000Constants.EMAIL_DEFAULT_SUBJECT_ERROR;
+				defaultBody = CST30000Constants.EMAIL_DEFAULT_BODY_ERROR;
 
 			}
 
@@ -1729,11 +1730,11 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 								if (quoteAsString) {
 
-									listResult.add("\"" + ((Text) obj).getText().toString().trim() + "\"");
+									listResult.add("\"" + ((Text) obj).getText().trim() + "\"");
 
 								} else {
 
-									listResult.add(((Text) obj).getText().toString().trim());
+									listResult.add(((Text) obj).getText().trim());
 
 								}
 
@@ -1828,7 +1829,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 		Pattern pattern = Pattern.compile("SELECT(.+)FROM");
 		// The check is only a rough one: the text must contain SELECT, then at least one
 		// character, then FROM, ignoring case and line breaks.
-		Matcher matcher = pattern.matcher(org.apache.commons.lang.StringUtils.replace(jpql, "\n", " ").toUpperCase());
+		Matcher matcher = pattern.matcher(StringUtils.replace(jpql, "\n", " ").toUpperCase());
 		return matcher.find();
 
 	}
@@ -1837,7 +1838,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 	protected String resolveAsciiFileName() throws Exception {
 
 		// file name is <system-identifier>_<YYYYMMDDHHMMSS>_D
-		String strTimestamp = this.dateToString(new Date(), "yyyyMMddHHmmss");
+		String strTimestamp = this.dateToString(new Date(), CST30000Constants.FILE_TIMESTAMP_FORMAT);
 
 		// Example: a system identifier of "ABC" padded to "ABC----" gives a name like
 		// ABC----_20240101120000_D. Two runs within the same second produce the same name.
@@ -1897,7 +1898,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 			String archiveDir = archiveSuccessDir;
 			// On failure, the file goes to the archive-dir "error" folder, and it stays in the
 			// send folder when that folder is not configured.
-			if (result == 1) {
+			if (result == CST30000Constants.ERROR) {
 
 				Element element = elRoot.getChild("archive-dir");
 				if (element != null) {
@@ -2100,7 +2101,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 			}
 
-			CST30000FTPProperties props = new CST30000FTPProperties("ftp", ftpUser, ftpPasswd, ftpUri, ftpFolder, bPassiveMode);
+			CST30000FTPProperties props = new CST30000FTPProperties(CST30000Constants.PROTOCOL_FTP, ftpUser, ftpPasswd, ftpUri, ftpFolder, bPassiveMode);
 
 			camelSender.uploadFile(props, new File(absFileName), true);
 
@@ -2118,7 +2119,7 @@ public class CST30090ASCIIGenService implements IST30090ASCIIGenService {
 
 		try {
 
-			CST30000FTPProperties props = new CST30000FTPProperties("sftp", ftpUser, ftpPasswd, ftpUri, ftpFolder, true);
+			CST30000FTPProperties props = new CST30000FTPProperties(CST30000Constants.PROTOCOL_SFTP, ftpUser, ftpPasswd, ftpUri, ftpFolder, true);
 
 			camelSender.uploadFile(props, new File(absFileName), true);
 

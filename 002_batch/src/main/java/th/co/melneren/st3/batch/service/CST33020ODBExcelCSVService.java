@@ -34,7 +34,7 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
     private String maxXlsSize;
 
     @Autowired
-    private CST33020ODBExcelCSVDBLogger oDBExcelCSVDBLogger;
+    private CST33020ODBExcelCSVDBLogger odbExcelCSVDBLogger;
 
     @Autowired
     private CST33020ODBExcelCSVEmailer emailer;
@@ -58,26 +58,26 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
 
         try
         {
-            oDBExcelCSVDBLogger.setModuleId(moduleID);
-            oDBExcelCSVDBLogger.setFunctionId(functionID);
-            oDBExcelCSVDBLogger.setAppId(appID);
+            odbExcelCSVDBLogger.setModuleId(moduleID);
+            odbExcelCSVDBLogger.setFunctionId(functionID);
+            odbExcelCSVDBLogger.setAppId(appID);
 
             excelDownloadStatus = manager.loadOnDemandFileDownloadStatusData(docID);
 
             // Requests with no requester are logged under SYSTEM.
             if(Strings.isNullOrEmpty(excelDownloadStatus.getRequestBy()))
             {
-                userId = "SYSTEM";
+                userId = CST30000Constants.DEFAULT_USER_SYSTEM;
             }
             else
             {
                 userId = excelDownloadStatus.getRequestBy();
             }
 
-            oDBExcelCSVDBLogger.setUserId(userId);
+            odbExcelCSVDBLogger.setUserId(userId);
             // Start is logged only after the user id is set, so the start record carries the
             // requester.
-            oDBExcelCSVDBLogger.logDBStart("MSTD7000BINF", BATCH_NAME);
+            odbExcelCSVDBLogger.logDBStart("MSTD7000BINF", BATCH_NAME);
 
             manager.setExcelFileType(fileType);
             manager.setAppID(appID);
@@ -157,7 +157,7 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
                     }
 
                     // sleep 5 seconds
-                    Thread.sleep(5 * 1000);
+                    Thread.sleep(CST33020ODBExcelCSVManager.ExcelFileDownloadProcessingRunner.CHECK_INTERVAL);
                 }
 
             } else {
@@ -173,11 +173,11 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
             if (timeOut) {
 
                 manager.updateStatusAndResetFileCount(excelDownloadStatus.getDocId(), CST30000Constants.EXCEL_DL_STATUS_TIMEOUT);
-                oDBExcelCSVDBLogger.logDBError("MSTD7056BERR", docID);
+                odbExcelCSVDBLogger.logDBError("MSTD7056BERR", docID);
             } else if (cancelled) {
 
                 manager.updateStatusAndResetFileCount(docID, CST30000Constants.EXCEL_DL_STATUS_CANCEL);
-                oDBExcelCSVDBLogger.logDBError("MSTD7057BINF", docID);
+                odbExcelCSVDBLogger.logDBError("MSTD7057BINF", docID);
 
             } else if (anyError) {
 
@@ -192,7 +192,7 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
 
                 String msgParam = "MSTD1007AERR".equals(errorCode) ? docID : runner.getErrorMsg();
 
-                oDBExcelCSVDBLogger.logDBError(errorCode, msgParam);
+                odbExcelCSVDBLogger.logDBError(errorCode, msgParam);
 
             } else {
                 //finished
@@ -210,12 +210,12 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
             // no data or all data are deleted, no download status record
             // we have to log for error to manage
             if (Strings.isNullOrEmpty(userId)) {
-                userId = "SYSTEM";
+                userId = CST30000Constants.DEFAULT_USER_SYSTEM;
             }
 
-            oDBExcelCSVDBLogger.setUserId(userId);
-            oDBExcelCSVDBLogger.logDBStart("MSTD7000BINF", BATCH_NAME);
-            oDBExcelCSVDBLogger.logDBError("MSTD7055BERR", docID);
+            odbExcelCSVDBLogger.setUserId(userId);
+            odbExcelCSVDBLogger.logDBStart("MSTD7000BINF", BATCH_NAME);
+            odbExcelCSVDBLogger.logDBError("MSTD7055BERR", docID);
 
         } catch (Throwable e) {
             // Catches everything, including errors thrown from the worker setup, so the end log in
@@ -237,25 +237,25 @@ public class CST33020ODBExcelCSVService implements IST33020ODBExcelCSVService{
             }
             manager.cleanUpFiles(docID);
 
-            oDBExcelCSVDBLogger.logDBError("MSTD8002SERR", e.getMessage());
+            odbExcelCSVDBLogger.logDBError("MSTD8002SERR", e.getMessage());
         } finally {
             // Email and file counts are only produced on full success; excelDownloadStatus is
             // non-null here because success requires it to have loaded.
             if (anyError) {
-                oDBExcelCSVDBLogger.logDBEndError(BATCH_NAME);
+                odbExcelCSVDBLogger.logDBEndError(BATCH_NAME);
             } else {
                 // Send email
                 emailer.sendEmail(excelDownloadStatus);
                 int excelCount = manager.getExcelFileList().size();
                 int zipCount = manager.getZipFileList().size();
-                oDBExcelCSVDBLogger.logDBEnd(BATCH_NAME, excelCount, zipCount);
+                odbExcelCSVDBLogger.logDBEnd(BATCH_NAME, excelCount, zipCount);
             }
         }
 
         if (anyError) {
-            return 1;
+            return CST30000Constants.ERROR;
         } else {
-            return 0;
+            return CST30000Constants.SUCCESS;
         }
     }
 }

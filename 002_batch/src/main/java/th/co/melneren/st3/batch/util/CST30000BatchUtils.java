@@ -52,8 +52,6 @@ public final class CST30000BatchUtils {
                     file.delete();
                     archivedFilePath = arFile.getAbsolutePath();
                 }
-                arFile = null;
-                file = null;
             }
             return archivedFilePath;
 

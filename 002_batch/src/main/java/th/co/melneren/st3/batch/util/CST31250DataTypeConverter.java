@@ -16,6 +16,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Component;
 
+import th.co.melneren.st3.api.constants.CST30000Constants;
 import th.co.melneren.st3.api.exception.DataTypeConversionException;
 
 /**
@@ -37,7 +38,7 @@ public class CST31250DataTypeConverter implements IST31250DataTypeConverter {
 	private static final String METHOD_NAME_START = "convertTo";
 	
 	// pattern used for all date conversions
-	private String dateFormatToUse = "yyyyMMdd";		
+	private String dateFormatToUse = CST30000Constants.DEFAULT_DATE_FORMAT;		
 	
 	/**
 	 * Picks a convertTo method by the simple class name, so Integer.class calls convertToInteger

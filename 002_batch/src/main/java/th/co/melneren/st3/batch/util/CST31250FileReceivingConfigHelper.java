@@ -25,16 +25,12 @@ public final class CST31250FileReceivingConfigHelper {
 		ApplicationPathType applicationPath = receivingConfig.getApplicationConfig().getApplicationPath();
 		ElementValueType fileInputPathElement = applicationPath.getFsInputPath();
 		String fileInputPath = fileInputPathElement.getValue();
-		FileIdType filedIdType = getFileIdFromReceivingConfig(receivingConfig, fileId);
-		ElementValueType inputPathElement = filedIdType.getInputPath();
+		FileIdType fileIdType = getFileIdFromReceivingConfig(receivingConfig, fileId);
+		ElementValueType inputPathElement = fileIdType.getInputPath();
 		String inputPath = inputPathElement.getValue();
-		if((fileInputPath != null && !fileInputPath.isEmpty()) || inputPath == null || inputPath.isEmpty()){
-			//do nothing
-		}
 		// The two parts are joined with the platform separator. For example, "/data/in" and
 		// "A01.csv" give "/data/in/A01.csv" on Unix.
-		String interfaceFilePath = fileInputPath + File.separator + inputPath;
-		return interfaceFilePath;
+		return fileInputPath + File.separator + inputPath;
 	}
 	
 	/**
@@ -45,9 +41,9 @@ public final class CST31250FileReceivingConfigHelper {
 	public static FileIdType getFileIdFromReceivingConfig(ReceivingConfig receivingConfig, String fileId){
 		List<FileIdType> fileIdTypeList = receivingConfig.getFileId();
 		FileIdType fileIdTypeReturn = new FileIdType();
-		for(FileIdType filedIdType : fileIdTypeList){
-			if(filedIdType.getValue().equals(fileId)){
-				fileIdTypeReturn = filedIdType;
+		for(FileIdType fileIdType : fileIdTypeList){
+			if(fileIdType.getValue().equals(fileId)){
+				fileIdTypeReturn = fileIdType;
 				break;
 			} else {
 				fileIdTypeReturn = null;
@@ -62,8 +58,7 @@ public final class CST31250FileReceivingConfigHelper {
 	public static String getTemporaryFilePathFromReceiving(ReceivingConfig receivingConfig){
 		ApplicationPathType applicationPath = receivingConfig.getApplicationConfig().getApplicationPath();
 		ElementValueType tempPathElement = applicationPath.getFsTmpPath();
-		String tempPath = tempPathElement.getValue();
-		return tempPath;
+		return tempPathElement.getValue();
 	}
 	
 	public static String getSuccessArchivePath(ReceivingConfig receivingConfig){
@@ -88,31 +83,21 @@ public final class CST31250FileReceivingConfigHelper {
 	}
 	
 	/**
-	 * The exit codes come from the configuration. The local initial values are overwritten before
-	 * they are returned.
+	 * The exit codes come from the configuration.
 	 */
 	public static int getWarningReturnCode(ReturnCodeType returnCodeType){
 		ElementNumberType warningElementType = returnCodeType.getExitWarning();
-		// 2 is not real number, the value from ElementNumberType is real value
-		int warningCodeNumber = 2;
-		warningCodeNumber = warningElementType.getValue();
-		return warningCodeNumber;
+		return warningElementType.getValue();
 	}
 	
 	public static int getSuccessReturnCode(ReturnCodeType returnCodeType){
 		ElementNumberType successElementType = returnCodeType.getExitSuccess();
-		// 0 is not real number, the value from ElementNumberType is real value
-		int successCodeNumber = 0;
-		successCodeNumber = successElementType.getValue();
-		return successCodeNumber;
+		return successElementType.getValue();
 	}
 	
 	public static int getErrorReturnCode(ReturnCodeType returnCodeType){
-		ElementNumberType errorlementType = returnCodeType.getExitError();
-		// 1 is not real number, the value from ElementNumberType is real value
-		int errorCodeNumber = 1;
-		errorCodeNumber = errorlementType.getValue();
-		return errorCodeNumber;
+		ElementNumberType errorElementType = returnCodeType.getExitError();
+		return errorElementType.getValue();
 	}
 	
 	/**
@@ -121,8 +106,7 @@ public final class CST31250FileReceivingConfigHelper {
 	public static String getTheFunctionIdFromReceivingConfig(ReceivingConfig receivingConfig, String fileId){
 		FileIdType fileIdType = getFileIdFromReceivingConfig(receivingConfig, fileId);
 		ElementValueType functionIdElement = fileIdType.getFunctionId();
-		String functionId = functionIdElement.getValue();
-		return functionId;
+		return functionIdElement.getValue();
 	}
 	
 	

@@ -15,9 +15,7 @@ public class CST31250FileReceivingReflectionUtil {
 	 * An unknown name throws ClassNotFoundException.
 	 */
 	public static Class<?> getClassFromClassName(String className) throws ClassNotFoundException {
-		Class<?> objectClass = null;
-		objectClass = Class.forName(className);
-		return objectClass;
+		return Class.forName(className);
 	}
 
 	/**
@@ -25,9 +23,7 @@ public class CST31250FileReceivingReflectionUtil {
 	 * through unchecked.
 	 */
 	public static Object getObjectFromClass(Class<?> objectClass) throws InstantiationException, IllegalAccessException{
-		Object objectInstance = null;
-		objectInstance = objectClass.newInstance();
-		return objectInstance;
+		return objectClass.newInstance();
 	}
 	
 }
