@@ -29,50 +29,50 @@ public interface IST30090ASCIIGenService {
      * Method to retrieve the data for ascii generation
      *
      * @param dataSpecList
-     * @param timeoutSeconds
-     * @param sortIndex
+     * @param startRow
+     * @param pageSize
      * @return list of retrieved data which can be used for generating the ascii file.
      * @throws Exception
      */
-    List retrieveData(List<CST30090DataSpecDTO> dataSpecList,final int timeoutSeconds,final int sortIndex) throws Exception;
+    List retrieveData(List<CST30090DataSpecDTO> dataSpecList,final int startRow,final int pageSize) throws Exception;
 
     /**
      * Method to generate the ascii file from the list of dataspec
      *
-     * @param fromSystem
+     * @param xmlFilename
      * @return file name of the generated file
      * @throws Exception
      */
-    String generateASCIIFile(final String fromSystem) throws Exception;
+    String generateASCIIFile(final String xmlFilename) throws Exception;
 
     /**
      * Method to send the generated ascii file to destination directory.
      *
-     * @param fileName
+     * @param fullPathFileNameSend
      */
-    void sendFile(String fileName) throws Exception;
+    void sendFile(String fullPathFileNameSend) throws Exception;
 
     /**
      *
-     * @param subject
-     * @param isSuccess
+     * @param genFileName
+     * @param hasError
      */
-    void sendEmail(final String subject,final boolean isSuccess);
+    void sendEmail(final String genFileName,final boolean hasError);
 
     /**
      * Do the post tasks such as deleting the file, sending email before exit.
      * And pass the message to system println.
      *
-     * @param message
-     * @param code
+     * @param genFileName
+     * @param result
      */
-    void executeBeforeExit(final String message, final int code);
+    void executeBeforeExit(final String genFileName, final int result);
 
     /**
-     * @param mappingFilePath
+     * @param xmlFilename
      * @return List of CST30090DataSpecDTO instances.
      * @throws Exception
      */
-    List<CST30090DataSpecDTO> parseXmlConfig(final String mappingFilePath) throws Exception;
+    List<CST30090DataSpecDTO> parseXmlConfig(final String xmlFilename) throws Exception;
 
 }
