@@ -130,8 +130,6 @@ public class CST30091Downloader {
                 out.flush();
                 out.close();
             }
-			fs.close();
-						
 		} catch (FileDoesNotExistException fe) {
 			String logString=messageSource.getMessage("MSTD0013AERR", new String[]{file.getAbsolutePath()}, Locale.getDefault());
 			logger.error(logString);
@@ -156,7 +154,7 @@ public class CST30091Downloader {
 			logger.error(logString);
 			throw e;
 		} finally {
-			// also closed when parsing or writing fails
+			// closed here on every path, including failed parsing or writing
 			if (fs != null) {
 				fs.close();
 			}

@@ -208,12 +208,8 @@ public class CST31250FileReceivingNonStandardFileDataLoader implements IST31250F
 	private String getTheFunctionIdFromReceivingConfig() {
 		// Needs both the receivingConfig field and cmdOptions to be set, and assumes the file ID
 		// entry has a function ID element.
-		FileIdType fileIdType = CST31250FileReceivingConfigHelper
-				.getFileIdFromReceivingConfig(receivingConfig, cmdOptions.getFileId());
-
-		ElementValueType functionIdElement = fileIdType.getFunctionId();
-
-		return functionIdElement.getValue();
+		return CST31250FileReceivingConfigHelper.getTheFunctionIdFromReceivingConfig(receivingConfig,
+				cmdOptions.getFileId());
 
 	}
 

@@ -610,10 +610,8 @@ public class CST31250FileReceivingnNonStandardFileValidator {
   }
 
   private String getTheFunctionIdFromReceivingConfig() {
-    FileIdType fileIdType = CST31250FileReceivingConfigHelper
-        .getFileIdFromReceivingConfig(receivingConfig, cmdOptions.getFileId());
-    ElementValueType functionIdElement = fileIdType.getFunctionId();
-    return functionIdElement.getValue();
+    return CST31250FileReceivingConfigHelper.getTheFunctionIdFromReceivingConfig(receivingConfig,
+        cmdOptions.getFileId());
   }
 
   /**
